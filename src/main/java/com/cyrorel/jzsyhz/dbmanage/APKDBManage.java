@@ -93,7 +93,7 @@ public class APKDBManage {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", apkFileEntity.getId());
-            contentValues.put("cat_id", apkFileEntity.getTitle());
+            contentValues.put("cat_id", apkFileEntity.getCat_id());
             contentValues.put("cat_name", apkFileEntity.getCat_name());
             contentValues.put("title", apkFileEntity.getTitle());
             contentValues.put("ver", apkFileEntity.getVer());
@@ -150,7 +150,7 @@ public class APKDBManage {
             // The update rewrites every column, including id with its unchanged value, so fields
             // left empty on the entity replace the stored ones.
             contentValues.put("id", apkFileEntity.getId());
-            contentValues.put("cat_id", apkFileEntity.getTitle());
+            contentValues.put("cat_id", apkFileEntity.getCat_id());
             contentValues.put("cat_name", apkFileEntity.getCat_name());
             contentValues.put("title", apkFileEntity.getTitle());
             contentValues.put("ver", apkFileEntity.getVer());

@@ -26,7 +26,9 @@ public class NotificationUtils {
     private NotificationManager manager;
     private static volatile NotificationUtils instance;
 
-    private Map<Integer,Notification> map=null;
+    private Map<String,Notification> map=null;
+    // The game id is the notification's tag; every download shares this numeric id.
+    private static final int NOTIFICATION_ID=1;
     NotificationUtils(Context context) {
         this.context = context;
         this.manager=(NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -80,17 +82,16 @@ public class NotificationUtils {
                     //设置点击事件
                     Intent i=new Intent(context,GameInfoActivity.class);
                     i.putExtra("id",apkFileEntity.getId());
-                    // Intents that differ only in extras resolve to the same PendingIntent. With
-                    // request code 0 and FLAG_UPDATE_CURRENT, the "id" extra is replaced by the
-                    // most recently created notification's id.
-                    PendingIntent pIntent=PendingIntent.getActivity(context,0,i,PendingIntent.FLAG_UPDATE_CURRENT);
+                    // Intents that differ only in extras resolve to the same PendingIntent, so each
+                    // game gets its own request code.
+                    PendingIntent pIntent=PendingIntent.getActivity(context,apkFileEntity.getId().hashCode(),i,PendingIntent.FLAG_UPDATE_CURRENT);
                     notification.contentIntent=pIntent;
                     //设置内容视图
                     RemoteViews remoteViews=new RemoteViews(context.getPackageName(),R.layout.notification_contentview);
                     showRemoteView(remoteViews,apkFileEntity);
                     notification.contentView=remoteViews;
                     //显示通知栏
-                    manager.notify(apkFileEntity.getId(),notification);
+                    manager.notify(apkFileEntity.getId(),NOTIFICATION_ID,notification);
                     // The id goes into the map only after notify, so every mapped id has been
                     // shown once.
                     map.put(apkFileEntity.getId(),notification);
@@ -129,7 +130,7 @@ public class NotificationUtils {
      */
     public void removeNotification(APKFileEntity apkFileEntity){
         AppUtils.logger("删除 通知"+apkFileEntity.toString());
-        manager.cancel(apkFileEntity.getId());
+        manager.cancel(apkFileEntity.getId(),NOTIFICATION_ID);
         map.remove(apkFileEntity.getId());
     }
 
@@ -151,7 +152,7 @@ public class NotificationUtils {
             }else{
                 notify.flags=Notification.FLAG_ONGOING_EVENT;
             }
-            manager.notify(apkFileEntity.getId(),notify);
+            manager.notify(apkFileEntity.getId(),NOTIFICATION_ID,notify);
         }
     }
 }

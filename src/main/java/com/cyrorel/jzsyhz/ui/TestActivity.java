@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 // The dialog is shown for each page request. It is dismissed when the last page
-                // arrives or in onError.
+                // arrives or in onError and onFailure.
                 baseShowDialog();
             }
 
@@ -119,6 +119,7 @@ public class TestActivity extends BaseActivity {
             public void onFailure(String msg, int id) {
                 super.onFailure(msg, id);
                 AppUtils.toast(context,msg);
+                baseDismissDialog();
             }
 
             @Override

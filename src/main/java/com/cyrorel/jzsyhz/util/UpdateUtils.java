@@ -52,6 +52,13 @@ public class UpdateUtils {
         HttpHelp.getIstance(context).postNoState(url, null, new HttpHelpCallback<UpdateEntity>() {
 
             @Override
+            public void onError(Exception e, String msg, int id) {
+                super.onError(e, msg, id);
+                AppUtils.toast(context, msg);
+                updateUtilsDelegate.onResult(false);
+            }
+
+            @Override
             public void onSuccess(UpdateEntity obj, int id) {
                 super.onSuccess(obj, id);
 

@@ -430,6 +430,7 @@ public class MainMainRecyclerYouXiAdapter extends RecyclerView.Adapter<RecyclerV
             public void onSuccess(String dd, int code) {
                 super.onSuccess(dd, code);
 
+                ((BaseActivity) context).baseDismissDialog();
                 removeItem(position);
             }
         });

@@ -188,6 +188,7 @@ public class UserEvaluationRecyclerAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onSuccess(String obj, int id) {
                 super.onSuccess(obj, id);
+                ((BaseActivity) context).baseDismissDialog();
                 // Removes from the shared list, so the entity passed to onChange already lacks the
                 // deleted item.
                 data.getList().remove(index);

@@ -160,7 +160,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * 0 sends a new comment on the game, 1 replies to the comment whose id is in replyCid.
-     * onReplyUser sets it to 1, and only onCreate sets it back to 0.
+     * onReplyUser sets it to 1; onCreate and a sent reply set it back to 0.
      */
     int replyType=0;
 
@@ -661,6 +661,8 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                         gameEvaluateFragment.replyGame(id, evaluateEdit.getText().toString());
                     } else if (replyType == 1) {
                         gameEvaluateFragment.replyUser(id, replyCid, evaluateEdit.getText().toString());
+                        replyType = 0;
+                        evaluateEdit.setHint("");
                     }
 
                 }
@@ -668,7 +670,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             break;
 
             // onClick fires after the box toggles, so unchecked now means the user asked to
-            // cancel. A logged-out user is sent to login instead.
+            // cancel. A logged-out user is sent to login instead, and the box goes back.
             case R.id.collect_box:{
                 if(AppGlobal.getIstance(context).isLogin()){
 
@@ -680,6 +682,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 }else {
+                    collectBox.setChecked(!collectBox.isChecked());
                     ((BaseActivity) context).baseStartActivity(LoginActivity.class);
                 }
             }

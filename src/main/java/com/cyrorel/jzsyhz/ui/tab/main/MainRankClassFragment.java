@@ -303,9 +303,11 @@ public class MainRankClassFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter, and with it the receiver, exists only after the first showData.
+        // The adapters, and with them the receivers, exist only after the first showData.
         if (mainMainRecyclerYouXiAdapter != null)
             mainMainRecyclerYouXiAdapter.unregisterReceiver();
+        if (mainMainRecyclerGridYouXiAdapter != null)
+            mainMainRecyclerGridYouXiAdapter.unregisterReceiver();
     }
 
 }

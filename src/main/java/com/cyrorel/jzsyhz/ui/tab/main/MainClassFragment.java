@@ -1,0 +1,223 @@
+package com.cyrorel.jzsyhz.ui.tab.main;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrorel.jzsyhz.R;
+import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
+import com.cyrorel.jzsyhz.base.BaseFragment;
+import com.cyrorel.jzsyhz.entity.APKFileEntity;
+import com.cyrorel.jzsyhz.entity.MainYouXiEntity;
+import com.cyrorel.jzsyhz.network.APKFileEntityCallback;
+import com.cyrorel.jzsyhz.network.HttpHelp;
+import com.cyrorel.jzsyhz.network.HttpHelpCallback;
+import com.cyrorel.jzsyhz.openview.recycyler.EndlessRecyclerOnScrollListener;
+import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
+import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewStateUtils;
+import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewUtils;
+import com.cyrorel.jzsyhz.openview.recycyler.weight.LoadingFooter;
+import com.cyrorel.jzsyhz.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 游戏分页列表：按attr/cat/sort筛选（m/list/?mod=page），或按关键字搜索（m/list/?mod=search）
+ */
+public class MainClassFragment extends BaseFragment {
+
+    SwipeRefreshLayout swipeRefreshLayout;
+    RecyclerView recyclerView;
+    RecyclerView.Adapter adapter;
+    HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter;
+
+    int page = 1;
+    int pageCount = 16;
+    MainYouXiEntity data;
+    List<APKFileEntity> apkFileEntities;
+
+    public static MainClassFragment newInstance(int attr, int cat, int sort) {
+        return withArguments(new MainClassFragment(), attr, cat, sort);
+    }
+
+    static <T extends MainClassFragment> T withArguments(T f, int attr, int cat, int sort) {
+        Bundle bundle = new Bundle();
+        bundle.putString("attr", String.valueOf(attr));
+        bundle.putString("cat", String.valueOf(cat));
+        bundle.putString("sort", String.valueOf(sort));
+        f.setArguments(bundle);
+        return f;
+    }
+
+    /**
+     * 搜索：rec为"game"（按名称）或"tag"（按标签）
+     */
+    public static MainClassFragment newSearchInstance(String rec, String keyword) {
+        MainClassFragment f = new MainClassFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("rec", rec);
+        bundle.putString("keyword", keyword);
+        f.setArguments(bundle);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view == null) {
+            initView(R.layout.base_list_fragment);
+            initErrorView(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    baseHiddeErrorView();
+                    loadData();
+                }
+            });
+            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            recyclerView.setLayoutManager(createLayoutManager());
+            swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    page = 1;
+                    loadData();
+                }
+            });
+        }
+        return view;
+    }
+
+    RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+    }
+
+    RecyclerView.Adapter createAdapter() {
+        int fromType = getArguments().containsKey("keyword") ? MainMainRecyclerYouXiAdapter.FROM_SELECT : MainMainRecyclerYouXiAdapter.FROM_MAIN;
+        return new MainMainRecyclerYouXiAdapter(context, fromType, apkFileEntities, null);
+    }
+
+    void setAdapterData() {
+        ((MainMainRecyclerYouXiAdapter) adapter).setData(apkFileEntities);
+    }
+
+    void unregisterReceiver() {
+        ((MainMainRecyclerYouXiAdapter) adapter).unregisterReceiver();
+    }
+
+    @Override
+    public void onFragmentVisibleChange(boolean isVisible) {
+        if (isVisible && isFirst) {
+            isFirst = false;
+            loadData();
+        }
+    }
+
+    public void loadData() {
+        Map<String, String> params = new HashMap<>();
+        for (String key : getArguments().keySet()) {
+            params.put(key, getArguments().getString(key));
+        }
+        params.put("page", String.valueOf(page));
+        String url = params.containsKey("keyword") ? "m/list/?mod=search" : "m/list/?mod=page";
+        HttpHelp.getIstance(context).post(url, params, new HttpHelpCallback<MainYouXiEntity>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (data == null)
+                    baseShowDialog();
+            }
+
+            @Override
+            public void onEnd() {
+                super.onEnd();
+                baseHiddeErrorView();
+                baseDismissDialog();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Exception e, String msg, int id) {
+                super.onError(e, msg, id);
+                if (data == null) {
+                    baseShowErrorView(msg, "点击重试");
+                } else {
+                    if (page != 1) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
+                    }
+                    AppUtils.toast(context, msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, int id) {
+                super.onFailure(msg, id);
+                if (data == null) {
+                    baseShowErrorView(msg, "点击刷新");
+                } else if (page != 1) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
+                } else {
+                    AppUtils.toast(context, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(MainYouXiEntity obj, int id) {
+                super.onSuccess(obj, id);
+                if (page == 1)
+                    data = obj;
+                else
+                    data.getList().addAll(obj.getList());
+                final boolean more = obj.getList().size() == pageCount;
+                HttpHelp.getIstance(context).toApkFileEntity(data.getList(), new APKFileEntityCallback() {
+                    @Override
+                    public void onSuccess(List<APKFileEntity> list) {
+                        super.onSuccess(list);
+                        apkFileEntities = list;
+                        showData();
+                        RecyclerViewStateUtils.setFooterViewState(recyclerView, more ? LoadingFooter.State.Normal : LoadingFooter.State.TheEnd);
+                    }
+                });
+            }
+        });
+    }
+
+    public void showData() {
+        if (adapter == null) {
+            adapter = createAdapter();
+            headerAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+            recyclerView.setAdapter(headerAndFooterRecyclerViewAdapter);
+            RecyclerViewUtils.setFooterView(recyclerView, new LoadingFooter(context));
+            recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+                @Override
+                public void onLoadNextPage(View view) {
+                    super.onLoadNextPage(view);
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recyclerView);
+                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
+                        return;
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Loading);
+                    page++;
+                    loadData();
+                }
+            });
+        } else {
+            setAdapterData();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null)
+            unregisterReceiver();
+    }
+}
