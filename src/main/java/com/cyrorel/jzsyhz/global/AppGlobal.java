@@ -420,7 +420,8 @@ public class AppGlobal {
      */
     public float getScore(String score) {
         // Also returns 1 for null, zero, negative or NaN input and for values under 2. Values
-        // above 8 map to 4 and values from 9 up map to 5, e.g. 8.5 gives 4 and 9.5 gives 5.
+        // from 2 to 8 are halved onto the five stars, values above 8 map to 4 and values from 9
+        // up map to 5, e.g. 7 gives 3.5, 8.5 gives 4 and 9.5 gives 5.
         float result = 1f;
         try {
             float scoref = Float.valueOf(score);
@@ -428,7 +429,7 @@ public class AppGlobal {
                 result = 1f;
             }
             if (scoref >= 2 && scoref <= 8) {
-                result = scoref / 10.0f;
+                result = scoref / 2.0f;
             }
             if (scoref > 8 && scoref < 9) {
                 result = 4f;

@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void loadData() {
         // The cached copy is shown first so the carousel is filled while the request runs; a
         // successful response then replaces it and refreshes the cache.
-        mainLunBoEntity = (MainLunBoEntity) SPUtils.get(context, "SP_MAIN_VIEWPAGE", MainLunBoEntity.class);
+        mainLunBoEntity = (MainLunBoEntity) SPUtils.getObject(context, "SP_MAIN_VIEWPAGE", MainLunBoEntity.class);
         if (mainLunBoEntity != null) {
             showData();
         }
@@ -137,7 +137,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(MainLunBoEntity obj, int id) {
                 super.onSuccess(obj, id);
                 mainLunBoEntity = obj;
-                SPUtils.put(context, "SP_MAIN_VIEWPAGE", mainLunBoEntity);
+                SPUtils.putObject(context, "SP_MAIN_VIEWPAGE", mainLunBoEntity);
                 showData();
             }
         });
@@ -190,11 +190,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onPageSelected(int position) {
                     if (mainLunBoEntity != null) {
-                        // position indexes the same list the slides were built from, so titles
-                        // line up with slides.
-                        sliderText.setText(mainLunBoEntity.getList().get(position).getTitle());
+                        // The slider's page position grows without bound, so it is taken modulo
+                        // the list it was built from, so titles line up with slides.
+                        sliderText.setText(mainLunBoEntity.getList().get(position % mainLunBoEntity.getList().size()).getTitle());
                     }
-                    MainLunBoEntity.ListBean item = mainLunBoEntity.getList().get(position);
+                    MainLunBoEntity.ListBean item = mainLunBoEntity.getList().get(position % mainLunBoEntity.getList().size());
 
                     // Same base-URL prefixing as when building slides, for items not rewritten
                     // yet.
