@@ -3,6 +3,10 @@ package com.cyrorel.jzsyhz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +94,29 @@ public abstract class AppTest {
 
     protected String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The tab page's fragment of a pager of fragments. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T page(View root, int pagerId, int index) throws Exception {
+        ViewPager pager = (ViewPager) root.findViewById(pagerId);
+        pager.setCurrentItem(index);
+        idle(50);
+        return (T) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** Waits until the list under root shows at least count rows and gives it. */
+    protected RecyclerView list(View root, int id, int count) throws Exception {
+        RecyclerView list = (RecyclerView) root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        return list;
+    }
+
+    /** Brings the row into view and gives its view. */
+    protected View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        idle(30);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The SMS code the server wrote to its log for the phone. */

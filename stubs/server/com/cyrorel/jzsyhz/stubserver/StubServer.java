@@ -68,7 +68,8 @@ public class StubServer {
     final Map<String, Long> tokenExpire = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final List<Comment> comments = new ArrayList<>();
-    final List<String[]> downLogs = new ArrayList<>();
+    /** Downloads logged: {phone ("" for a guest), game id}. */
+    public final List<String[]> downLogs = new ArrayList<>();
     final List<String> guestbook = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> giftsUsed = new HashMap<>();
