@@ -10,7 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Context;
+
+import com.cyrorel.jzsyhz.entity.UserEntity;
+import com.cyrorel.jzsyhz.entity.UserTokenEntity;
+import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.network.HttpHelp;
+import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.stubserver.StubServer;
 
 import org.junit.After;
@@ -18,9 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -117,6 +126,33 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         idle(30);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Registers the phone on the server and keeps the login in the app, as the login screens do. */
+    protected void loginAs(String phone) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final Object[] reply = new Object[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("user_name", phone);
+        HttpHelp.getIstance(context).post("account/?mod=sendCode", params, new HttpHelpCallback<String>() {
+        });
+        waitFor(() -> server.log.toString().contains("SMS to " + phone));
+        params.put("code", smsCode(phone));
+        params.put("password", "secret");
+        HttpHelp.getIstance(context).post("register/?mod=register", params, new HttpHelpCallback<UserTokenEntity>() {
+            @Override
+            public void onSuccess(UserTokenEntity obj, int id) {
+                AppGlobal.getIstance(context).setUserTokenEntity(obj);
+                HttpHelp.getIstance(context).post("account/?mod=getUser", null, new HttpHelpCallback<UserEntity>() {
+                    @Override
+                    public void onSuccess(UserEntity obj, int id) {
+                        AppGlobal.getIstance(context).setUserEntity(obj);
+                        reply[0] = obj;
+                    }
+                });
+            }
+        });
+        waitFor(() -> reply[0] != null);
     }
 
     /** The SMS code the server wrote to its log for the phone. */
