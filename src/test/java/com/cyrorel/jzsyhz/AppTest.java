@@ -155,6 +155,13 @@ public abstract class AppTest {
         waitFor(() -> reply[0] != null);
     }
 
+    /** Runs the service that the app asked Android to start, as Android would. */
+    protected void runService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue("no service started", intent != null);
+        Robolectric.buildService(com.cyrorel.jzsyhz.service.APKDownService.class, intent).create().startCommand(0, 1);
+    }
+
     /** The SMS code the server wrote to its log for the phone. */
     protected String smsCode(String phone) {
         for (int i = server.log.size() - 1; i >= 0; i--) {

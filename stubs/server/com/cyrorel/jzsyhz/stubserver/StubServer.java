@@ -77,6 +77,8 @@ public class StubServer {
     public long tokenSeconds = 30L * 24 * 3600;
     /** A game id whose APK answers 500, to show the app's error path. */
     public String brokenApkId = "";
+    /** Milliseconds to wait after each 16 KB of a file, to watch a download run. */
+    public int fileDelayMillis = 0;
 
     public StubServer(int port) throws IOException {
         catalogue = gson.fromJson(new InputStreamReader(resource("catalogue.json"), StandardCharsets.UTF_8), JsonObject.class);
@@ -112,7 +114,7 @@ public class StubServer {
         System.out.println("[stub server] " + line);
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
@@ -133,7 +135,9 @@ public class StubServer {
             log("POST " + route + " " + p.keySet());
             JsonElement out;
             try {
-                out = route(route, p, files);
+                synchronized (this) {
+                    out = route(route, p, files);
+                }
             } catch (Refused r) {
                 JsonObject o = new JsonObject();
                 o.addProperty("state", 0);
@@ -670,7 +674,15 @@ public class StubServer {
         ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         OutputStream os = ex.getResponseBody();
-        os.write(body);
+        try {
+            for (int i = 0; i < body.length; i += 16384) {
+                os.write(body, i, Math.min(16384, body.length - i));
+                os.flush();
+                if (fileDelayMillis > 0) Thread.sleep(fileDelayMillis);
+            }
+        } catch (InterruptedException | IOException e) {
+            // the client went away (a paused download)
+        }
         os.close();
     }
 

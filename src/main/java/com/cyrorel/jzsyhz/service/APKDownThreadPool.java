@@ -79,12 +79,20 @@ public class APKDownThreadPool
 
 
     /**
-     * Both sizes are set so the pool stays fixed-size.
+     * Both sizes are set so the pool stays fixed-size. The core size may never exceed the
+     * maximum, so a larger limit raises the maximum first.
      */
     public void setMaxThreadPool(int max)
     {
-        threadPoolExecutor.setCorePoolSize(max);
-        threadPoolExecutor.setMaximumPoolSize(max);
+        if (max > threadPoolExecutor.getMaximumPoolSize())
+        {
+            threadPoolExecutor.setMaximumPoolSize(max);
+            threadPoolExecutor.setCorePoolSize(max);
+        } else
+        {
+            threadPoolExecutor.setCorePoolSize(max);
+            threadPoolExecutor.setMaximumPoolSize(max);
+        }
     }
 
     /**
@@ -319,29 +327,20 @@ public class APKDownThreadPool
             {
                 throw new IOException("文件名无效:" + fileName);
             }
-            // STOP and ERROR keep an existing partial file and reset the length to 0 only if the
-            // file is gone; NORMAL always starts from an empty file.
-            if (apkFileEntity.getLoadState() == APKFileEntity.STOP)
-            {
-                if (!file.exists())
-                {
-                    apkFileEntity.setCurrentLength(0);
-                    file.createNewFile();
-                }
-            } else if (apkFileEntity.getLoadState() == APKFileEntity.NORMAL)
+            // addRunnable has already set WAIT, so the saved length tells the cases apart: a new
+            // download (0 bytes) starts from an empty file; a resume keeps its partial file and
+            // starts again from 0 only if the file is gone.
+            if (apkFileEntity.getCurrentLength() == 0)
             {
                 if (file.exists())
                 {
                     file.delete();
                 }
                 file.createNewFile();
-            } else if (apkFileEntity.getLoadState() == APKFileEntity.ERROR)
+            } else if (!file.exists())
             {
-                if (!file.exists())
-                {
-                    apkFileEntity.setCurrentLength(0);
-                    file.createNewFile();
-                }
+                apkFileEntity.setCurrentLength(0);
+                file.createNewFile();
             }
             apkFileEntity.setFilePath(file.getPath());
         }
