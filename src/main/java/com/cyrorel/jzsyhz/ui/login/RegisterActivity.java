@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.register_activity);
-        initAppBar(null, "登录");
+        initAppBar(null, "注册");
         this.initView();
     }
 
@@ -260,6 +260,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.userregister_zc_btn:
                 userRegister(zhEdit.getText().toString(), yzmEdit.getText().toString(), mmEdit.getText().toString());
+                break;
             case R.id.userregister_mm_box:
                 if (mmBox.isChecked()) {
                     mmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
