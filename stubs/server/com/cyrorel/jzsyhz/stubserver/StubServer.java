@@ -70,7 +70,8 @@ public class StubServer {
     final List<Comment> comments = new ArrayList<>();
     /** Downloads logged: {phone ("" for a guest), game id}. */
     public final List<String[]> downLogs = new ArrayList<>();
-    final List<String> guestbook = new ArrayList<>();
+    /** Feedback received: "phone: text". */
+    public final List<String> guestbook = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> giftsUsed = new HashMap<>();
     /** Seconds a login lasts. */
