@@ -3,7 +3,7 @@ package com.cyrorel.jzsyhz.ui.tab.found;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -243,6 +243,8 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
 
         Calendar cal = Calendar.getInstance();
         Date nowDate = new Date();
+        // Day 1, so stepping back a month from the 29th to 31st never rolls over.
+        nowDate.setDate(1);
         List<Date> signDateList = getSignDateList();
         // Page 0 is the current month and page 11 is eleven months back, so pages run newest
         // first.
@@ -270,7 +272,8 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
         timeTitleText.setText(calendarMonthEntityList.get(0).getYear()
                 + "-" + calendarMonthEntityList.get(0).getMonth());
 
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        // A state adapter drops the old months' fragments, so a reload shows the new marks.
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -324,9 +327,12 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
      */
     public List<Date> getDateList(Date theDate) {
         Calendar cal = Calendar.getInstance();
+        // Day 1 of the month, so the month steps below never roll over from the 29th to 31st.
+        theDate = new Date(theDate.getTime());
+        theDate.setDate(1);
         // Each Date is a separate copy, so the setDate and setMonth calls below never modify
         // theDate.
-        Date nowDate = new Date(theDate.toString());
+        Date nowDate = new Date(theDate.getTime());
         cal.setTime(nowDate);
         cal.set(Calendar.DAY_OF_MONTH, 1);//设为本月第一天
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so tempSum is the number of leading
@@ -337,7 +343,7 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
         List<Date> list = new ArrayList<Date>();
         if (tempSum != 7) {//说明有上月
             Calendar lastCal = Calendar.getInstance();
-            Date lastDate = new Date(theDate.toString());
+            Date lastDate = new Date(theDate.getTime());
             if (lastDate.getMonth() == 0) {
                 lastDate.setYear(lastDate.getYear() - 1);
                 lastDate.setMonth(11);
@@ -350,13 +356,13 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
             // 30th.
             int beginDay = lastDayNumInMonth - tempSum;
             for (int i = 0; i < tempSum; i++) {
-                Date date = new Date(lastDate.toString());
+                Date date = new Date(lastDate.getTime());
                 date.setDate(beginDay + i + 1);
                 list.add(date);
             }
         }
         for (int i = 0; i < dayNumInMonth; i++) {
-            Date date = new Date(theDate.toString());
+            Date date = new Date(theDate.getTime());
             date.setDate(i + 1);
             list.add(date);
         }
@@ -365,7 +371,7 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
         // to 8.
         int nextDay = 42 - list.size();
         for (int i = 0; i < nextDay; i++) {
-            Date date = new Date(theDate.toString());
+            Date date = new Date(theDate.getTime());
             if (date.getMonth() == 11) {
                 date.setYear(date.getYear() + 1);
                 date.setMonth(0);
