@@ -77,7 +77,6 @@ public class DiscoverTest extends AppTest {
         waitFor(() -> "今天已签到".equals(toast()));
 
         click(sign, R.id.guize_btn);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(sign).peekNextStartedActivity() != null);
         assertTrue(next(sign, WebViewActivity.class).getIntent().getStringExtra("html").contains("每天签到得10积分"));
 
         click(sign, R.id.shangcheng_btn);

@@ -94,9 +94,11 @@ public class GiftSelectResultActivity extends BaseActivity implements View.OnCli
     }
 
     private void getGiftData(String keyStr) {
-        // An empty keyword sends no request, so none of the callbacks below run.
+        // An empty keyword sends no request, so none of the callbacks below run and the
+        // pull-to-refresh spinner is stopped here.
         if (keyStr.length()==0){
             AppUtils.toast(context,"请输入关键字!");
+            swipeRefreshLayout.setRefreshing(false);
         }else {
             Map<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(page));
@@ -228,6 +230,8 @@ public class GiftSelectResultActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_btn:
+                // A new search starts again at page 1, which replaces the old results.
+                page = 1;
                 loadData();
                 break;
             case R.id.back:
