@@ -180,7 +180,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public final void baseShowDialog(String title, float progress) {
         titleText.setText(title);
-        dialogProgress.setProgress(progress);
+        // progress is a percentage; the wheel takes 0 to 1.
+        dialogProgress.setProgress(progress / 100);
         // Float concatenation keeps the decimal: 42.5f shows "42.5%", and an int 50 widened from
         // the fragment shows "50.0%".
         progressText.setText(progress + "%");
