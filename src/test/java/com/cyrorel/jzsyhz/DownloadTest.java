@@ -174,10 +174,11 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void linkCheckerWalksEveryPageAndReportsBrokenLinks() throws Exception {
-        server.brokenApkId = "110";
+        // the oldest game is checked last, so its report ends the walk
+        server.brokenApkId = "101";
         TestActivity test = launch(TestActivity.class, null);
         click(test, R.id.start_btn);
-        waitFor(() -> text(test.getWindow().getDecorView(), R.id.error_info_text).contains("500"));
-        assertTrue(text(test.getWindow().getDecorView(), R.id.error_info_text).contains("末日求生"));
+        waitFor(() -> text(test.getWindow().getDecorView(), R.id.error_info_text).contains("星辰传说,服务器网络请求失败:500"));
+        assertTrue(text(test.getWindow().getDecorView(), R.id.now_item_info_text).startsWith("测试中:(20/20)"));
     }
 }

@@ -51,6 +51,7 @@ public class StartTest extends AppTest {
         MainActivity main = next(launch, MainActivity.class);
         GameInfoActivity game = next(main, GameInfoActivity.class);
         assertEquals("101", game.getIntent().getStringExtra("id"));
+        idle(1100); // the countdown thread ends
     }
 
     @Test
@@ -61,6 +62,7 @@ public class StartTest extends AppTest {
         idle(50);
         next(launch, MainActivity.class);
         assertTrue(launch.isFinishing());
+        idle(1100); // the countdown thread ends
     }
 
     @Test

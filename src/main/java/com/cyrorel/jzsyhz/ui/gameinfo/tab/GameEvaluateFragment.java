@@ -1,22 +1,13 @@
 package com.cyrorel.jzsyhz.ui.gameinfo.tab;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.adapter.gameinfo.GameInfoEvaluateAdapter;
-import com.cyrorel.jzsyhz.base.BaseFragment;
+import com.cyrorel.jzsyhz.base.BaseActivity;
+import com.cyrorel.jzsyhz.base.BaseListFragment;
 import com.cyrorel.jzsyhz.entity.GameEvaluateEntiy;
 import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.ui.login.LoginActivity;
-import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.util.AppUtils;
 
 import java.util.HashMap;
@@ -25,7 +16,7 @@ import java.util.Map;
 /**
  * 评论：最热评论和最新评论，发表评论和回复
  */
-public class GameEvaluateFragment extends BaseFragment {
+public class GameEvaluateFragment extends BaseListFragment {
 
     public interface ReplyDelegate {
         void show();
@@ -37,8 +28,6 @@ public class GameEvaluateFragment extends BaseFragment {
 
     String id;
     ReplyDelegate delegate;
-    SwipeRefreshLayout swipeRefreshLayout;
-    RecyclerView recyclerView;
     GameEvaluateEntiy data;
     GameEvaluateEntiy hotData;
     GameInfoEvaluateAdapter adapter;
@@ -51,27 +40,8 @@ public class GameEvaluateFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view == null) {
-            initView(R.layout.base_list_fragment);
-            initErrorView(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    baseHiddeErrorView();
-                    loadData();
-                }
-            });
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    loadData();
-                }
-            });
-        }
-        return view;
+    public boolean hasData() {
+        return data != null;
     }
 
     @Override
@@ -79,10 +49,7 @@ public class GameEvaluateFragment extends BaseFragment {
         if (isVisible) {
             delegate.show();
         }
-        if (isVisible && isFirst) {
-            isFirst = false;
-            loadData();
-        }
+        super.onFragmentVisibleChange(isVisible);
     }
 
     private Map<String, String> params() {
@@ -92,25 +59,7 @@ public class GameEvaluateFragment extends BaseFragment {
     }
 
     public void loadData() {
-        HttpHelp.getIstance(context).post("comment?mod=hot", params(), new HttpHelpCallback<GameEvaluateEntiy>() {
-            @Override
-            public void onEnd() {
-                super.onEnd();
-                swipeRefreshLayout.setRefreshing(false);
-            }
-
-            @Override
-            public void onError(Exception e, String msg, int id) {
-                super.onError(e, msg, id);
-                baseShowErrorView(msg, "点击重试");
-            }
-
-            @Override
-            public void onFailure(String msg, int id) {
-                super.onFailure(msg, id);
-                baseShowErrorView(msg, "点击刷新");
-            }
-
+        HttpHelp.getIstance(context).post("comment?mod=hot", params(), new ListCallback<GameEvaluateEntiy>() {
             @Override
             public void onSuccess(GameEvaluateEntiy obj, int code) {
                 super.onSuccess(obj, code);

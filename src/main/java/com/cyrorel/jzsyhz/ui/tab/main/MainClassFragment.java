@@ -1,21 +1,15 @@
 package com.cyrorel.jzsyhz.ui.tab.main;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
-import com.cyrorel.jzsyhz.base.BaseFragment;
+import com.cyrorel.jzsyhz.base.BaseListFragment;
 import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.entity.MainYouXiEntity;
 import com.cyrorel.jzsyhz.network.APKFileEntityCallback;
 import com.cyrorel.jzsyhz.network.HttpHelp;
-import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.openview.recycyler.EndlessRecyclerOnScrollListener;
 import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
 import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewStateUtils;
@@ -30,10 +24,8 @@ import java.util.Map;
 /**
  * 游戏分页列表：按attr/cat/sort筛选（m/list/?mod=page），或按关键字搜索（m/list/?mod=search）
  */
-public class MainClassFragment extends BaseFragment {
+public class MainClassFragment extends BaseListFragment {
 
-    SwipeRefreshLayout swipeRefreshLayout;
-    RecyclerView recyclerView;
     RecyclerView.Adapter adapter;
     HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter;
 
@@ -68,33 +60,14 @@ public class MainClassFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view == null) {
-            initView(R.layout.base_list_fragment);
-            initErrorView(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    baseHiddeErrorView();
-                    loadData();
-                }
-            });
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(createLayoutManager());
-            swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    page = 1;
-                    loadData();
-                }
-            });
-        }
-        return view;
+    public void onPullRefresh() {
+        page = 1;
+        loadData();
     }
 
-    RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+    @Override
+    public boolean hasData() {
+        return data != null;
     }
 
     RecyclerView.Adapter createAdapter() {
@@ -110,14 +83,6 @@ public class MainClassFragment extends BaseFragment {
         ((MainMainRecyclerYouXiAdapter) adapter).unregisterReceiver();
     }
 
-    @Override
-    public void onFragmentVisibleChange(boolean isVisible) {
-        if (isVisible && isFirst) {
-            isFirst = false;
-            loadData();
-        }
-    }
-
     public void loadData() {
         Map<String, String> params = new HashMap<>();
         for (String key : getArguments().keySet()) {
@@ -125,27 +90,11 @@ public class MainClassFragment extends BaseFragment {
         }
         params.put("page", String.valueOf(page));
         String url = params.containsKey("keyword") ? "m/list/?mod=search" : "m/list/?mod=page";
-        HttpHelp.getIstance(context).post(url, params, new HttpHelpCallback<MainYouXiEntity>() {
-            @Override
-            public void onStart() {
-                super.onStart();
-                if (data == null)
-                    baseShowDialog();
-            }
-
-            @Override
-            public void onEnd() {
-                super.onEnd();
-                baseHiddeErrorView();
-                baseDismissDialog();
-                swipeRefreshLayout.setRefreshing(false);
-            }
-
+        HttpHelp.getIstance(context).post(url, params, new ListCallback<MainYouXiEntity>() {
             @Override
             public void onError(Exception e, String msg, int id) {
-                super.onError(e, msg, id);
                 if (data == null) {
-                    baseShowErrorView(msg, "点击重试");
+                    super.onError(e, msg, id);
                 } else {
                     if (page != 1) {
                         page--;
@@ -157,9 +106,8 @@ public class MainClassFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, int id) {
-                super.onFailure(msg, id);
                 if (data == null) {
-                    baseShowErrorView(msg, "点击刷新");
+                    super.onFailure(msg, id);
                 } else if (page != 1) {
                     page--;
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);

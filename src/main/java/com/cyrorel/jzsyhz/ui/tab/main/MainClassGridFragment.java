@@ -16,7 +16,7 @@ public class MainClassGridFragment extends MainClassFragment {
     }
 
     @Override
-    RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(context, 3);
     }
 
