@@ -62,7 +62,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void downloadPausesResumesFromTheSameByteAndInstalls() throws Exception {
-        server.fileDelayMillis = 100;
+        server.fileDelayMillis = 200;
         GameInfoActivity game = open("101");
         assertEquals("点击下载,领取豪礼", button(game));
         click(game, R.id.down_btn);

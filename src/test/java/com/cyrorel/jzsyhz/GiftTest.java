@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
+import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
+import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewStateUtils;
+import com.cyrorel.jzsyhz.openview.recycyler.weight.LoadingFooter;
 import com.cyrorel.jzsyhz.ui.gameinfo.GameInfoActivity;
 import com.cyrorel.jzsyhz.ui.gameinfo.GiftInfoActivity;
 import com.cyrorel.jzsyhz.ui.login.LoginActivity;
@@ -83,6 +86,15 @@ public class GiftTest extends AppTest {
     }
 
     @Test
+    public void allGiftsLoadTheirNextPageAtTheEnd() throws Exception {
+        UserGiftActivity gifts = launch(UserGiftActivity.class, null);
+        RecyclerView all = list(pageOf(gifts, 0), R.id.recycler_view, 11);
+        row(all, 10);
+        waitFor(() -> all.getAdapter().getItemCount() == 14);
+        waitFor(() -> RecyclerViewStateUtils.getFooterViewState(all) == LoadingFooter.State.TheEnd);
+    }
+
+    @Test
     public void giftSearchRefusesEmptyAndStartsEachKeywordAtPageOne() throws Exception {
         GiftSelectResultActivity search = launch(GiftSelectResultActivity.class, null);
         click(search, R.id.select_btn);
@@ -124,6 +136,7 @@ public class GiftTest extends AppTest {
         GameInfoActivity game = launch(GameInfoActivity.class, intent);
         waitFor(() -> text(game.getWindow().getDecorView(), R.id.subtitle_text).length() > 0);
         View gifts = page(game.getWindow().getDecorView(), R.id.viewPager, 2).getView();
-        assertEquals(2, list(gifts, R.id.recycler_view, 2).getAdapter().getItemCount());
+        RecyclerView list = list(gifts, R.id.recycler_view, 2);
+        assertEquals(2, ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
     }
 }

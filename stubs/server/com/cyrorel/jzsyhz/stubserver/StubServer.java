@@ -477,7 +477,7 @@ public class StubServer {
                         continue;
                     found.add(gift(gift, u));
                 }
-                return route.endsWith("searchGift") ? page(found, p, 10) : list(gson.toJsonTree(found).getAsJsonArray());
+                return route.endsWith("gameGift") ? list(gson.toJsonTree(found).getAsJsonArray()) : page(found, p, 10);
             }
             case "gifts?getGiftInfo": {
                 JsonObject o = ok("");

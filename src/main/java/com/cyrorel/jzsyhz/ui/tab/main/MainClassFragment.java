@@ -2,7 +2,6 @@ package com.cyrorel.jzsyhz.ui.tab.main;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.base.BaseListFragment;
@@ -10,12 +9,6 @@ import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.entity.MainYouXiEntity;
 import com.cyrorel.jzsyhz.network.APKFileEntityCallback;
 import com.cyrorel.jzsyhz.network.HttpHelp;
-import com.cyrorel.jzsyhz.openview.recycyler.EndlessRecyclerOnScrollListener;
-import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
-import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewStateUtils;
-import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewUtils;
-import com.cyrorel.jzsyhz.openview.recycyler.weight.LoadingFooter;
-import com.cyrorel.jzsyhz.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,12 +20,12 @@ import java.util.Map;
 public class MainClassFragment extends BaseListFragment {
 
     RecyclerView.Adapter adapter;
-    HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter;
-
-    int page = 1;
-    int pageCount = 16;
     MainYouXiEntity data;
     List<APKFileEntity> apkFileEntities;
+
+    public MainClassFragment() {
+        pageCount = 16;
+    }
 
     public static MainClassFragment newInstance(int attr, int cat, int sort) {
         return withArguments(new MainClassFragment(), attr, cat, sort);
@@ -57,12 +50,6 @@ public class MainClassFragment extends BaseListFragment {
         bundle.putString("keyword", keyword);
         f.setArguments(bundle);
         return f;
-    }
-
-    @Override
-    public void onPullRefresh() {
-        page = 1;
-        loadData();
     }
 
     @Override
@@ -92,45 +79,20 @@ public class MainClassFragment extends BaseListFragment {
         String url = params.containsKey("keyword") ? "m/list/?mod=search" : "m/list/?mod=page";
         HttpHelp.getIstance(context).post(url, params, new ListCallback<MainYouXiEntity>() {
             @Override
-            public void onError(Exception e, String msg, int id) {
-                if (data == null) {
-                    super.onError(e, msg, id);
-                } else {
-                    if (page != 1) {
-                        page--;
-                        RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
-                    }
-                    AppUtils.toast(context, msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String msg, int id) {
-                if (data == null) {
-                    super.onFailure(msg, id);
-                } else if (page != 1) {
-                    page--;
-                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
-                } else {
-                    AppUtils.toast(context, msg);
-                }
-            }
-
-            @Override
             public void onSuccess(MainYouXiEntity obj, int id) {
                 super.onSuccess(obj, id);
                 if (page == 1)
                     data = obj;
                 else
                     data.getList().addAll(obj.getList());
-                final boolean more = obj.getList().size() == pageCount;
+                final int size = obj.getList().size();
                 HttpHelp.getIstance(context).toApkFileEntity(data.getList(), new APKFileEntityCallback() {
                     @Override
                     public void onSuccess(List<APKFileEntity> list) {
                         super.onSuccess(list);
                         apkFileEntities = list;
                         showData();
-                        RecyclerViewStateUtils.setFooterViewState(recyclerView, more ? LoadingFooter.State.Normal : LoadingFooter.State.TheEnd);
+                        showPageEnd(size);
                     }
                 });
             }
@@ -140,22 +102,7 @@ public class MainClassFragment extends BaseListFragment {
     public void showData() {
         if (adapter == null) {
             adapter = createAdapter();
-            headerAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
-            recyclerView.setAdapter(headerAndFooterRecyclerViewAdapter);
-            RecyclerViewUtils.setFooterView(recyclerView, new LoadingFooter(context));
-            recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
-                @Override
-                public void onLoadNextPage(View view) {
-                    super.onLoadNextPage(view);
-                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recyclerView);
-                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
-                        return;
-                    }
-                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Loading);
-                    page++;
-                    loadData();
-                }
-            });
+            setPagedAdapter(adapter);
         } else {
             setAdapterData();
             adapter.notifyDataSetChanged();

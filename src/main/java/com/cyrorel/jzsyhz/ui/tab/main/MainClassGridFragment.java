@@ -4,6 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerGridYouXiAdapter;
+import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
 import com.cyrorel.jzsyhz.openview.recycyler.HeaderSpanSizeLookup;
 
 /**
@@ -31,7 +32,7 @@ public class MainClassGridFragment extends MainClassFragment {
         super.showData();
         if (first) {
             // the footer stretches across the three columns
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new HeaderSpanSizeLookup(headerAndFooterRecyclerViewAdapter, 3));
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new HeaderSpanSizeLookup((HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter(), 3));
         }
     }
 

@@ -5,8 +5,11 @@ import com.cyrorel.jzsyhz.base.BaseListFragment;
 import com.cyrorel.jzsyhz.entity.GiftEntity;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 礼包列表：TYPE_ALL 全部礼包，TYPE_USER 我的礼包，TYPE_GAME 一个游戏的礼包（由setGiftEntity给出）
+ * 礼包分页列表：TYPE_ALL 全部礼包，TYPE_USER 我的礼包，TYPE_GAME 一个游戏的礼包（由setGiftEntity给出）
  */
 public class UserGiftFragment extends BaseListFragment {
 
@@ -19,6 +22,7 @@ public class UserGiftFragment extends BaseListFragment {
     int type;
     UserGiftDelegate delegate;
     GiftEntity giftEntity;
+    UserGiftRecyclerAdapter adapter;
 
     public static UserGiftFragment newInstance(int type, UserGiftDelegate delegate) {
         UserGiftFragment f = new UserGiftFragment();
@@ -53,28 +57,42 @@ public class UserGiftFragment extends BaseListFragment {
             swipeRefreshLayout.setRefreshing(false);
             if (giftEntity != null) {
                 showData();
+                showPageEnd(0);
             }
             return;
         }
         String url = type == UserGiftRecyclerAdapter.TYPE_USER ? "gifts/?mod=myGift" : "gifts/?mod=page";
-        HttpHelp.getIstance(context).post(url, null, new ListCallback<GiftEntity>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        HttpHelp.getIstance(context).post(url, params, new ListCallback<GiftEntity>() {
             @Override
             public void onSuccess(GiftEntity obj, int id) {
                 super.onSuccess(obj, id);
-                giftEntity = obj;
+                if (page == 1) {
+                    giftEntity = obj;
+                } else {
+                    giftEntity.getList().addAll(obj.getList());
+                }
                 showData();
+                showPageEnd(obj.getList().size());
                 if (delegate != null) {
-                    delegate.onRefresh(obj);
+                    delegate.onRefresh(giftEntity);
                 }
             }
         });
     }
 
     public void showData() {
-        recyclerView.setAdapter(new UserGiftRecyclerAdapter(context, giftEntity, type, new UserGiftRecyclerAdapter.OnRecyclerViewItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-            }
-        }));
+        if (adapter == null) {
+            adapter = new UserGiftRecyclerAdapter(context, giftEntity, type, new UserGiftRecyclerAdapter.OnRecyclerViewItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                }
+            });
+            setPagedAdapter(adapter);
+        } else {
+            adapter.setData(giftEntity);
+            adapter.notifyDataSetChanged();
+        }
     }
 }
