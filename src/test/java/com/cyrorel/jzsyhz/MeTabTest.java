@@ -133,7 +133,15 @@ public class MeTabTest extends AppTest {
         server.catalogue().getAsJsonObject("app_start").addProperty("app_version", "5");
         click(settings, R.id.update_layout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
-        assertEquals("修复了一些问题", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.content));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("修复了一些问题", text(offer.getWindow().getDecorView(), R.id.content));
+        offer.findViewById(R.id.ok).performClick();
+        assertEquals("已在后台下载", toast());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().getPath().endsWith("_v5.apk"));
+        assertEquals(new File(getClass().getResource("/stubserver/files/game.apk").toURI()).length(), new File(install.getData().getPath()).length());
 
         server.stop();
         click(settings, R.id.update_layout);

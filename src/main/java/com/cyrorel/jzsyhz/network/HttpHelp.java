@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -153,7 +154,7 @@ public class HttpHelp {
     }
 
     private Map<String, String> withToken(Map<String, String> params) {
-        Map<String, String> all = new java.util.HashMap<>();
+        Map<String, String> all = new HashMap<>();
         UserTokenEntity token = AppGlobal.getIstance(context).getUserTokenEntity();
         if (token != null) {
             all.put("token", token.getToken());

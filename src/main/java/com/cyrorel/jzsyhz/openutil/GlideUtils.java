@@ -47,6 +47,6 @@ public class GlideUtils {
 
     public void loadImage(String url, ImageView imageView, ImageView.ScaleType scaleType, int placeholderRes, int errorRes) {
         imageView.setScaleType(scaleType);
-        request(url).dontTransform().placeholder(placeholderRes).error(errorRes).into(imageView);
+        request(url).placeholder(placeholderRes).error(errorRes).into(imageView);
     }
 }
