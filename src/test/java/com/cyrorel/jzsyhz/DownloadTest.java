@@ -134,15 +134,25 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void downloadManagerListsAndDeletes() throws Exception {
+    public void downloadManagerPausesResumesAndDeletes() throws Exception {
+        server.fileDelayMillis = 200;
         GameInfoActivity game = open("103");
         click(game, R.id.down_btn);
         runService();
-        waitFor(() -> button(game).equals("点击安装"));
         Intent intent = new Intent(app(), DCRActivity.class);
         intent.putExtra("type", 1);
         DCRActivity manager = launch(DCRActivity.class, intent);
         RecyclerView list = list(manager.getWindow().getDecorView(), R.id.recycler_view, 1);
+        waitFor(() -> APKDBManage.getIstance(app()).selectItem("103").getLoadState() == APKFileEntity.DOWNLOAD);
+        idle(100);
+        row(list, 0).findViewById(R.id.down_btn).performClick();
+        runService();
+        waitFor(() -> APKDBManage.getIstance(app()).selectItem("103").getLoadState() == APKFileEntity.STOP);
+        server.fileDelayMillis = 0;
+        row(list, 0).findViewById(R.id.down_btn).performClick();
+        runService();
+        waitFor(() -> APKDBManage.getIstance(app()).selectItem("103").getLoadState() == APKFileEntity.FINSH);
+
         row(list, 0).findViewById(R.id.delect_btn).performClick();
         runService();
         assertEquals("安装包已删除", toast());

@@ -681,10 +681,10 @@ public class StubServer {
                 os.flush();
                 if (fileDelayMillis > 0) Thread.sleep(fileDelayMillis);
             }
+            os.close();
         } catch (InterruptedException | IOException e) {
             // the client went away (a paused download)
         }
-        os.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
