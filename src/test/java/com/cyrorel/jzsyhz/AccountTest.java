@@ -50,9 +50,7 @@ public class AccountTest extends AppTest {
         RegisterActivity register = next(login, RegisterActivity.class);
         assertEquals("注册", text(register.getWindow().getDecorView(), R.id.base_title_text));
         type(register, R.id.userregister_zh_edit, PHONE);
-        click(register, R.id.userregister_yzm_btn);
-        waitFor(() -> server.log.toString().contains("SMS to " + PHONE));
-        type(register, R.id.userregister_yzm_edit, smsCode(PHONE));
+        type(register, R.id.userregister_yzm_edit, sendCode(register, R.id.userregister_yzm_btn, PHONE));
         type(register, R.id.userregister_mm_edit, "pass1");
         click(register, R.id.userregister_zc_btn);
         waitFor(register::isFinishing);
@@ -83,9 +81,7 @@ public class AccountTest extends AppTest {
         LoginActivity sms = launch(LoginActivity.class, null);
         click(sms, R.id.userloging_sj_radio);
         type(sms, R.id.userloging_sj_zh_edit, PHONE);
-        click(sms, R.id.userloging_sj_yzm_btn);
-        waitFor(() -> server.log.toString().contains("SMS to " + PHONE + ": code " + smsCode(PHONE)) && server.log.size() > 0);
-        type(sms, R.id.userloging_sj_yzm_edit, smsCode(PHONE));
+        type(sms, R.id.userloging_sj_yzm_edit, sendCode(sms, R.id.userloging_sj_yzm_btn, PHONE));
         click(sms, R.id.userloging_log_btn);
         waitFor(this::loggedIn);
     }
@@ -96,9 +92,7 @@ public class AccountTest extends AppTest {
         AppGlobal.getIstance(RuntimeEnvironment.getApplication()).userOut();
         PasswordActivity forgot = launch(PasswordActivity.class, null);
         type(forgot, R.id.userpwd_zh_edit, PHONE);
-        click(forgot, R.id.userpwd_yzm_btn);
-        waitFor(() -> server.log.toString().contains("account?sendCode"));
-        type(forgot, R.id.userpwd_yzm_edit, smsCode(PHONE));
+        type(forgot, R.id.userpwd_yzm_edit, sendCode(forgot, R.id.userpwd_yzm_btn, PHONE));
         type(forgot, R.id.userpwd_mm_edit, "pass2");
         click(forgot, R.id.userpwd_tj_btn);
         waitFor(this::loggedIn);

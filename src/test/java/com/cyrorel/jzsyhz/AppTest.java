@@ -163,6 +163,14 @@ public abstract class AppTest {
         Robolectric.buildService(com.cyrorel.jzsyhz.service.APKDownService.class, intent).create().startCommand(0, 1);
     }
 
+    /** Taps the send-code button and gives the new SMS code that the server wrote to its log. */
+    protected String sendCode(Activity activity, int button, String phone) throws Exception {
+        long sent = server.log.stream().filter(line -> line.startsWith("SMS to " + phone)).count();
+        click(activity, button);
+        waitFor(() -> server.log.stream().filter(line -> line.startsWith("SMS to " + phone)).count() > sent);
+        return smsCode(phone);
+    }
+
     /** The SMS code the server wrote to its log for the phone. */
     protected String smsCode(String phone) {
         for (int i = server.log.size() - 1; i >= 0; i--) {

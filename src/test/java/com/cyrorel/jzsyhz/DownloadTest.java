@@ -82,7 +82,7 @@ public class DownloadTest extends AppTest {
         waitFor(() -> button(game).equals("点击安装"));
         APKFileEntity record = APKDBManage.getIstance(app()).selectItem("101");
         assertTrue(Arrays.equals(serverApk(), Files.readAllBytes(new File(record.getFilePath()).toPath())));
-        assertTrue(server.log.toString().contains("gamehandle?addDownLog"));
+        waitFor(() -> server.log.toString().contains("gamehandle?addDownLog"));
 
         click(game, R.id.down_btn);
         runService();
