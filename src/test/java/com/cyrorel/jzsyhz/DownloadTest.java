@@ -14,11 +14,13 @@ import android.widget.Button;
 import com.cyrorel.jzsyhz.dbmanage.APKDBManage;
 import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.global.AppGlobal;
+import com.cyrorel.jzsyhz.service.APKDownService;
 import com.cyrorel.jzsyhz.ui.TestActivity;
 import com.cyrorel.jzsyhz.ui.gameinfo.GameInfoActivity;
 import com.cyrorel.jzsyhz.ui.tab.user.DCRActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -113,6 +115,31 @@ public class DownloadTest extends AppTest {
         click(game, R.id.down_btn);
         runService();
         waitFor(() -> button(game).equals("点击重试"));
+    }
+
+    @Test
+    public void aRestartedServiceStopsWhatWasDownloading() throws Exception {
+        APKFileEntity entity = new APKFileEntity();
+        entity.setId("105");
+        entity.setTitle("三国群英");
+        entity.setLoadState(APKFileEntity.DOWNLOAD);
+        entity.setCurrentLength(1000);
+        entity.setFilePath("");
+        entity.setMsg("");
+        APKDBManage.getIstance(app()).insertItem(entity);
+        // Android restarts the sticky service with no intent
+        Robolectric.buildService(APKDownService.class, null).create().startCommand(0, 1);
+        assertEquals(APKFileEntity.STOP, APKDBManage.getIstance(app()).selectItem("105").getLoadState());
+    }
+
+    @Test
+    public void noNotificationWhenTheSettingIsOff() throws Exception {
+        AppGlobal.getIstance(app()).setNotificationShow(false);
+        GameInfoActivity game = open("106");
+        click(game, R.id.down_btn);
+        runService();
+        waitFor(() -> button(game).equals("点击安装"));
+        assertTrue(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -320,7 +320,7 @@ public class StubServer {
                             || t.equals("pojie") && !str(g, "attr").equals("3")) continue;
                     found.add(g);
                 }
-                sort(found, t(p.get("type")));
+                sort(found, rankSort(p.get("type")));
                 return page(found, p, 10);
             }
             case "m/zts?page":
@@ -536,7 +536,8 @@ public class StubServer {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 
-    private String t(String rankType) {
+    /** The overall, monthly and weekly charts rank by downloads, the others by score. */
+    private String rankSort(String rankType) {
         return rankType.equals("week") || rankType.equals("month") || rankType.equals("rank") ? "1" : "2";
     }
 
