@@ -31,10 +31,6 @@ public class ExtendStarBar extends View {
         invalidate();
     }
 
-    public float getStarMark() {
-        return starMark;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getHeight(), getWidth() / (float) STAR_COUNT);

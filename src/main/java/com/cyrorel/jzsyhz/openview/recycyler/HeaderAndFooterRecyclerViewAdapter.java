@@ -8,15 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 包装一个Adapter，在其前后加头部和尾部View
+ * 包装一个Adapter，在其后加尾部View（没有头部）
  */
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE;
 
     private RecyclerView.Adapter innerAdapter;
-    private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
 
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -27,17 +25,17 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
+            notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
+            notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
@@ -55,11 +53,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return innerAdapter;
     }
 
-    public void addHeaderView(View header) {
-        headerViews.add(header);
-        notifyDataSetChanged();
-    }
-
     public void addFooterView(View footer) {
         footerViews.add(footer);
         notifyDataSetChanged();
@@ -70,35 +63,28 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     public boolean isHeader(int position) {
-        return position < headerViews.size();
+        return false;
     }
 
     public boolean isFooter(int position) {
-        return position >= headerViews.size() + innerAdapter.getItemCount();
+        return position >= innerAdapter.getItemCount();
     }
 
     @Override
     public int getItemCount() {
-        return headerViews.size() + innerAdapter.getItemCount() + footerViews.size();
+        return innerAdapter.getItemCount() + footerViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeader(position)) {
-            return TYPE_HEADER + position;
-        }
         if (isFooter(position)) {
-            return TYPE_FOOTER + position - headerViews.size() - innerAdapter.getItemCount();
+            return TYPE_FOOTER + position - innerAdapter.getItemCount();
         }
-        return innerAdapter.getItemViewType(position - headerViews.size());
+        return innerAdapter.getItemViewType(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headerViews.size()) {
-            return new RecyclerView.ViewHolder(headerViews.get(viewType - TYPE_HEADER)) {
-            };
-        }
         if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footerViews.size()) {
             return new RecyclerView.ViewHolder(footerViews.get(viewType - TYPE_FOOTER)) {
             };
@@ -109,8 +95,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!isHeader(position) && !isFooter(position)) {
-            innerAdapter.onBindViewHolder(holder, position - headerViews.size());
+        if (!isFooter(position)) {
+            innerAdapter.onBindViewHolder(holder, position);
         }
     }
 }
