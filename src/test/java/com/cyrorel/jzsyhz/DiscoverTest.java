@@ -1,9 +1,11 @@
 package com.cyrorel.jzsyhz;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyrorel.jzsyhz.openview.dialog.MessageDialog;
 import com.cyrorel.jzsyhz.ui.MainActivity;
@@ -82,6 +84,7 @@ public class DiscoverTest extends AppTest {
         click(sign, R.id.shangcheng_btn);
         JiFenShangChengActivity mall = next(sign, JiFenShangChengActivity.class);
         RecyclerView goods = list(mall.getWindow().getDecorView(), R.id.recycler_view, 2);
+        assertEquals(Color.WHITE, ((TextView) row(goods, 0).findViewById(R.id.price_text)).getCurrentTextColor());
         row(goods, 1).findViewById(R.id.duihuan_btn).performClick();
         assertEquals("已下架", toast());
         row(goods, 0).findViewById(R.id.duihuan_btn).performClick();

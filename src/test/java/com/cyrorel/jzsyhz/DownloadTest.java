@@ -199,6 +199,7 @@ public class DownloadTest extends AppTest {
         favourites.putExtra("type", 2);
         DCRActivity collect = launch(DCRActivity.class, favourites);
         RecyclerView list = list(collect.getWindow().getDecorView(), R.id.recycler_view, 1);
+        assertTrue(row(list, 0).findViewById(R.id.title_text).isShown());
         row(list, 0).findViewById(R.id.collect_box).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
 
@@ -207,6 +208,7 @@ public class DownloadTest extends AppTest {
         DCRActivity record = launch(DCRActivity.class, downloaded);
         RecyclerView games = list(record.getWindow().getDecorView(), R.id.recycler_view, 1);
         assertTrue(text(row(games, 0), R.id.title_text).startsWith("三国群英"));
+        assertTrue(row(games, 0).findViewById(R.id.title_text).isShown());
     }
 
     @Test

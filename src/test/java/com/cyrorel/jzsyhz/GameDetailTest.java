@@ -1,11 +1,13 @@
 package com.cyrorel.jzsyhz;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyrorel.jzsyhz.entity.GameEvaluateEntiy;
 import com.cyrorel.jzsyhz.ui.gameinfo.GameInfoActivity;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,7 @@ public class GameDetailTest extends AppTest {
         // rows: the hot title, the latest title, then the latest comments, newest first
         RecyclerView list = list(comments, R.id.recycler_view, 3);
         assertEquals("好玩", text(row(list, 2), R.id.info_text));
+        assertNotEquals(Color.WHITE, ((TextView) row(list, 1)).getCurrentTextColor());
 
         row(list, 2).performClick();
         ((EditText) game.findViewById(R.id.evaluate_edit)).setText("同意");

@@ -96,7 +96,10 @@ public class GiftTest extends AppTest {
 
     @Test
     public void giftSearchRefusesEmptyAndStartsEachKeywordAtPageOne() throws Exception {
-        GiftSelectResultActivity search = launch(GiftSelectResultActivity.class, null);
+        UserGiftActivity gifts = launch(UserGiftActivity.class, null);
+        assertTrue(gifts.findViewById(R.id.base_right_btn).isShown());
+        click(gifts, R.id.base_right_btn);
+        GiftSelectResultActivity search = next(gifts, GiftSelectResultActivity.class);
         click(search, R.id.select_btn);
         assertEquals("请输入关键字!", toast());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) search.findViewById(R.id.swipe_layout);

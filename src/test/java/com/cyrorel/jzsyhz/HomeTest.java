@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.entity.APKFileEntity;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -57,11 +59,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homePageShowsTilesRecentDownloadsAndPagesToTheEnd() throws Exception {
-        server.downLogs.add(new String[]{"", "105"});
+        loginAs("13700000004");
+        server.downLogs.add(new String[]{"13700000004", "105"});
         MainActivity main = launch(MainActivity.class, null);
         View home = home(main);
         assertEquals(4, list(home, R.id.daohang_recycler_view, 4).getAdapter().getItemCount());
-        assertEquals(1, list(home, R.id.guangbo_recycler_view, 1).getAdapter().getItemCount());
+        assertEquals("用户0004刚刚下载了", text(row(list(home, R.id.guangbo_recycler_view, 1), 0), R.id.title_text));
         RecyclerView games = list(home, R.id.youxi_recycler_view, 17);
         row(games, 16);
         waitFor(() -> games(games).size() == 20);
@@ -77,6 +80,8 @@ public class HomeTest extends AppTest {
         List<APKFileEntity> best = games(list(page(home, R.id.viewPager, 3).getView(), R.id.recycler_view, 17));
         assertTrue(Float.valueOf(best.get(0).getScore()) >= Float.valueOf(best.get(1).getScore()));
         View ranking = page(home, R.id.viewPager, 4).getView();
+        View podium = row(list(page(ranking, R.id.viewPager, 0).getView(), R.id.header_recycler_view, 3), 1);
+        assertTrue(podium.findViewById(R.id.title_text).isShown() && podium.findViewById(R.id.down_btn).isShown());
         for (int i = 0; i < 8; i++) {
             list(page(ranking, R.id.viewPager, i).getView(), R.id.recycler_view, 2);
         }
@@ -93,7 +98,14 @@ public class HomeTest extends AppTest {
         GameSelectResultActivity category = next(main, GameSelectResultActivity.class);
         assertEquals(4, list(category.getWindow().getDecorView(), R.id.recycler_view, 5).getAdapter().getItemCount() - 1);
 
+        View types = page(home, R.id.viewPager, 0).getView();
+        assertEquals(R.mipmap.main_type_all, shadowOf(((ImageView) types.findViewById(R.id.all_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.main_type_hot, shadowOf(((ImageView) types.findViewById(R.id.hot_img)).getDrawable()).getCreatedFromResId());
+
         View first = page(home, R.id.viewPager, 1).getView();
+        row(list(first, R.id.daohang_recycler_view, 4), 3).performClick();
+        GameClassActivity hot = next(main, GameClassActivity.class);
+        assertEquals("梦幻西游记", games(list(hot.getWindow().getDecorView(), R.id.recycler_view, 2)).get(0).getTitle());
         row(list(first, R.id.daohang_recycler_view, 4), 0).performClick();
         GameClassActivity bt = next(main, GameClassActivity.class);
         for (APKFileEntity game : games(list(bt.getWindow().getDecorView(), R.id.recycler_view, 2))) {

@@ -66,7 +66,7 @@ public class MeTabTest extends AppTest {
         assertEquals("13700000001", text(me, R.id.info_text));
         menu = list(me, R.id.recycler_view, 10);
         row(menu, 2).performClick();
-        next(main, UserGiftActivity.class);
+        assertEquals(1, next(main, UserGiftActivity.class).getIntent().getIntExtra("defaultindex", 0));
         row(menu, 4).performClick();
         assertEquals(2, next(main, DCRActivity.class).getIntent().getIntExtra("type", 0));
         row(menu, 5).performClick();

@@ -289,7 +289,8 @@ public class StubServer {
                     o.addProperty("game_id", str(g, "id"));
                     o.addProperty("title", str(g, "title"));
                     o.addProperty("game_image", str(g, "image"));
-                    o.addProperty("user_name", u == null ? "游客" : u.name);
+                    // the app puts 用户 before it: the phone's last four digits
+                    o.addProperty("user_name", u == null ? "" : u.phone.substring(u.phone.length() - 4));
                     o.addProperty("user_image", u == null ? "" : u.image);
                     a.add(o);
                 }

@@ -80,6 +80,7 @@ public class MainMainRecyclerDaoHangAdapter extends RecyclerView.Adapter<Recycle
                 intent.putExtra("title", entity.getTitle());
                 // attr must parse as an integer, or the click throws.
                 intent.putExtra("attr", Integer.valueOf(entity.getAttr()));
+                intent.putExtra("sort", Integer.valueOf(entity.getSort()));
                 ((BaseActivity) context).baseStartActivity(intent);
 
             }

@@ -190,6 +190,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         case 2:
                             intent.setClass(context, UserGiftActivity.class);
+                            intent.putExtra("defaultindex", 1);
                             toIntent(intent);
                             break;
                         case 4:

@@ -20,7 +20,7 @@ public class GameClassActivity extends BaseActivity {
     @Override
     public void initView() {
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, MainClassFragment.newInstance(getIntent().getIntExtra("attr", 0), 0, 0))
+                .add(R.id.fragment_layout, MainClassFragment.newInstance(getIntent().getIntExtra("attr", 0), 0, getIntent().getIntExtra("sort", 0)))
                 .commit();
     }
 

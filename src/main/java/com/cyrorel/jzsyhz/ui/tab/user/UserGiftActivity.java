@@ -31,6 +31,7 @@ public class UserGiftActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        baseRightBtn.setVisibility(View.VISIBLE);
         baseRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
