@@ -8,9 +8,12 @@ import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.openview.dialog.EditDialog;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +100,11 @@ public class AccountTest extends AppTest {
         type(forgot, R.id.userpwd_mm_edit, "pass2");
         click(forgot, R.id.userpwd_tj_btn);
         waitFor(this::loggedIn);
+        // the code countdown stops with the screen
+        String countdown = text(forgot.getWindow().getDecorView(), R.id.userpwd_yzm_btn);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(forgot);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(countdown, text(forgot.getWindow().getDecorView(), R.id.userpwd_yzm_btn));
 
         ResetPasswordActivity change = launch(ResetPasswordActivity.class, null);
         type(change, R.id.userpwd_oldmm_edit, "pass1");

@@ -4,8 +4,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.cyrorel.jzsyhz.adapter.found.KaiFuBiaoRecyclerAdapter;
+import com.cyrorel.jzsyhz.entity.KaiFuBiaoEntity;
 
 import com.cyrorel.jzsyhz.openview.dialog.MessageDialog;
 import com.cyrorel.jzsyhz.ui.MainActivity;
@@ -17,17 +22,22 @@ import com.cyrorel.jzsyhz.ui.tab.found.JiFenShangChengActivity;
 import com.cyrorel.jzsyhz.ui.tab.found.KaiFuBiaoActivity;
 import com.cyrorel.jzsyhz.ui.tab.found.QianDaoActivity;
 import com.cyrorel.jzsyhz.ui.tab.user.UserGiftActivity;
+import com.cyrorel.jzsyhz.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DiscoverTest extends AppTest {
 
@@ -53,18 +63,8 @@ public class DiscoverTest extends AppTest {
         assertEquals("106", next(main, GameInfoActivity.class).getIntent().getStringExtra("id"));
     }
 
-    @Test
-    public void signInOnceADayShowsPointsCalendarRulesAndMall() throws Exception {
-        loginAs("13600000001");
-        QianDaoActivity sign = launch(QianDaoActivity.class, null);
-        View root = sign.getWindow().getDecorView();
-        waitFor(() -> text(root, R.id.yiqiandao_text).startsWith("0"));
-        assertEquals("签到", text(root, R.id.qiandao_btn));
-        click(sign, R.id.qiandao_btn);
-        waitFor(() -> text(root, R.id.yiqiandao_text).startsWith("10"));
-        assertEquals("已签到", text(root, R.id.qiandao_btn));
-        assertTrue(text(root, R.id.lianxuqiandao_text).startsWith("1"));
-        // this month's page marks today
+    /** Whether this month's page marks today as signed. */
+    boolean todayMarked(View root) throws Exception {
         ViewPager months = (ViewPager) root.findViewById(R.id.viewPager);
         idle(50);
         RecyclerView days = (RecyclerView) months.getChildAt(0);
@@ -74,7 +74,30 @@ public class DiscoverTest extends AppTest {
             View cell = days.getChildAt(i);
             marked |= text(cell, R.id.day_text).equals(String.valueOf(today)) && cell.findViewById(R.id.check_img).getVisibility() == View.VISIBLE;
         }
-        assertTrue(marked);
+        return marked;
+    }
+
+    @Test
+    public void signInOnceADayShowsPointsCalendarRulesAndMall() throws Exception {
+        loginAs("13600000001");
+        // signed in yesterday, not yet today
+        Field users = StubServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<?, ?>) users.get(server)).get("13600000001");
+        Field signDays = user.getClass().getDeclaredField("signDays");
+        signDays.setAccessible(true);
+        ((List<Long>) signDays.get(user)).add(System.currentTimeMillis() / 1000 / 86400 - 1);
+        QianDaoActivity sign = launch(QianDaoActivity.class, null);
+        View root = sign.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.yiqiandao_text).startsWith("0"));
+        assertEquals("签到", text(root, R.id.qiandao_btn));
+        assertTrue(text(root, R.id.lianxuqiandao_text).startsWith("1"));
+        assertFalse(todayMarked(root));
+        click(sign, R.id.qiandao_btn);
+        waitFor(() -> text(root, R.id.yiqiandao_text).startsWith("10"));
+        assertEquals("已签到", text(root, R.id.qiandao_btn));
+        assertTrue(text(root, R.id.lianxuqiandao_text).startsWith("2"));
+        assertTrue(todayMarked(root));
         click(sign, R.id.qiandao_btn);
         waitFor(() -> "今天已签到".equals(toast()));
 
@@ -96,6 +119,12 @@ public class DiscoverTest extends AppTest {
         KaiFuBiaoActivity table = launch(KaiFuBiaoActivity.class, null);
         RecyclerView list = list(table.getWindow().getDecorView(), R.id.recycler_view, 2);
         assertEquals("星辰传说", text(row(list, 0), R.id.title_text));
+        // the list can go into a bundle and come back
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(((KaiFuBiaoRecyclerAdapter) list.getAdapter()).getData(), 0);
+        parcel.setDataPosition(0);
+        KaiFuBiaoEntity back = parcel.readParcelable(KaiFuBiaoEntity.class.getClassLoader());
+        assertEquals("102", back.getList().get(1).getGame_id());
         row(list, 1).performClick();
         assertEquals("102", next(table, GameInfoActivity.class).getIntent().getStringExtra("id"));
     }
@@ -113,6 +142,8 @@ public class DiscoverTest extends AppTest {
         assertTrue(text(article.getWindow().getDecorView(), R.id.subtitle_text).startsWith("星辰传说"));
         click(article, R.id.game_layout);
         assertEquals("101", next(article, GameInfoActivity.class).getIntent().getStringExtra("id"));
+        // the page goes to the web view whole, '#' colours and all
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.endsWith("</html>"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyrorel.jzsyhz;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -22,6 +23,7 @@ import com.cyrorel.jzsyhz.ui.tab.user.DCRActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,11 +64,9 @@ public class DownloadTest extends AppTest {
         }
     }
 
-    @Test
-    public void downloadPausesResumesFromTheSameByteAndInstalls() throws Exception {
+    /** Starts the game's download on its screen, pauses it, and resumes it at full speed. */
+    APKFileEntity pauseAndResume(GameInfoActivity game, String id) throws Exception {
         server.fileDelayMillis = 200;
-        GameInfoActivity game = open("101");
-        assertEquals("点击下载,领取豪礼", button(game));
         click(game, R.id.down_btn);
         runService();
         waitFor(() -> button(game).endsWith("/S"));
@@ -75,15 +75,24 @@ public class DownloadTest extends AppTest {
         click(game, R.id.down_btn);
         runService();
         waitFor(() -> button(game).equals("点击继续"));
-        long paused = APKDBManage.getIstance(app()).selectItem("101").getCurrentLength();
+        long paused = APKDBManage.getIstance(app()).selectItem(id).getCurrentLength();
         assertTrue(paused > 0 && paused < serverApk().length);
 
         server.fileDelayMillis = 0;
         click(game, R.id.down_btn);
         runService();
         waitFor(() -> button(game).equals("点击安装"));
-        APKFileEntity record = APKDBManage.getIstance(app()).selectItem("101");
+        APKFileEntity record = APKDBManage.getIstance(app()).selectItem(id);
         assertTrue(Arrays.equals(serverApk(), Files.readAllBytes(new File(record.getFilePath()).toPath())));
+        assertEquals(serverApk().length, record.getTotalLength());
+        return record;
+    }
+
+    @Test
+    public void downloadPausesResumesFromTheSameByteAndInstalls() throws Exception {
+        GameInfoActivity game = open("101");
+        assertEquals("点击下载,领取豪礼", button(game));
+        APKFileEntity record = pauseAndResume(game, "101");
         waitFor(() -> server.log.toString().contains("gamehandle?addDownLog"));
 
         click(game, R.id.down_btn);
@@ -115,6 +124,12 @@ public class DownloadTest extends AppTest {
         click(game, R.id.down_btn);
         runService();
         waitFor(() -> button(game).equals("点击重试"));
+    }
+
+    @Test
+    public void aResumeThatTheServerAnswersWholeStartsOver() throws Exception {
+        server.ignoreRange = true;
+        pauseAndResume(open("105"), "105");
     }
 
     @Test
@@ -175,10 +190,14 @@ public class DownloadTest extends AppTest {
         row(list, 0).findViewById(R.id.down_btn).performClick();
         runService();
         waitFor(() -> APKDBManage.getIstance(app()).selectItem("103").getLoadState() == APKFileEntity.STOP);
+        // the partial file is gone: the resume starts again from the first byte
+        File partial = new File(APKDBManage.getIstance(app()).selectItem("103").getFilePath());
+        assertTrue(partial.delete());
         server.fileDelayMillis = 0;
         row(list, 0).findViewById(R.id.down_btn).performClick();
         runService();
         waitFor(() -> APKDBManage.getIstance(app()).selectItem("103").getLoadState() == APKFileEntity.FINSH);
+        assertTrue(Arrays.equals(serverApk(), Files.readAllBytes(partial.toPath())));
 
         row(list, 0).findViewById(R.id.delect_btn).performClick();
         runService();
@@ -201,7 +220,9 @@ public class DownloadTest extends AppTest {
         RecyclerView list = list(collect.getWindow().getDecorView(), R.id.recycler_view, 1);
         assertTrue(row(list, 0).findViewById(R.id.title_text).isShown());
         row(list, 0).findViewById(R.id.collect_box).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(loading.isShowing());
 
         Intent downloaded = new Intent(app(), DCRActivity.class);
         downloaded.putExtra("type", 3);
@@ -215,9 +236,11 @@ public class DownloadTest extends AppTest {
     public void linkCheckerWalksEveryPageAndReportsBrokenLinks() throws Exception {
         // the oldest game is checked last, so its report ends the walk
         server.brokenApkId = "101";
+        server.catalogue().getAsJsonArray("games").get(1).getAsJsonObject().addProperty("down_url", "");
         TestActivity test = launch(TestActivity.class, null);
         click(test, R.id.start_btn);
         waitFor(() -> text(test.getWindow().getDecorView(), R.id.error_info_text).contains("星辰传说,服务器网络请求失败:500"));
+        assertTrue(text(test.getWindow().getDecorView(), R.id.error_info_text).contains("本地网络请求异常"));
         assertTrue(text(test.getWindow().getDecorView(), R.id.now_item_info_text).startsWith("测试中:(20/20)"));
     }
 }

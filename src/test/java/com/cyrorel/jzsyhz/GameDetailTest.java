@@ -59,6 +59,13 @@ public class GameDetailTest extends AppTest {
         idle(50);
         also.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("102", next(game, GameInfoActivity.class).getIntent().getStringExtra("id"));
+
+        // a game the server refuses: its comments still come, and the screen stays up
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), GameInfoActivity.class);
+        unknown.putExtra("id", "999");
+        GameInfoActivity refused = launch(GameInfoActivity.class, unknown);
+        list(pageView(refused, 1), R.id.recycler_view, 1);
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -90,8 +97,13 @@ public class GameDetailTest extends AppTest {
 
         row(list, 2).findViewById(R.id.zan_layout).performClick();
         waitFor(() -> text(row(list, 2), R.id.zan_text).equals("1"));
-        row(list, 2).findViewById(R.id.zan_layout).performClick();
-        waitFor(() -> text(row(list, 2), R.id.zan_text).equals("0"));
+        // the liked comment shows as hottest (row 1) and as newest (row 3); unliking one changes both
+        RecyclerView again = list(pageView(open("101"), 1), R.id.recycler_view, 6);
+        assertEquals("1", text(row(again, 3), R.id.zan_text));
+        row(again, 1).findViewById(R.id.zan_layout).performClick();
+        waitFor(() -> text(row(again, 1), R.id.zan_text).equals("0"));
+        assertEquals("0", text(row(again, 3), R.id.zan_text));
+        assertFalse(((CheckBox) row(again, 3).findViewById(R.id.zan_box)).isChecked());
     }
 
     @Test

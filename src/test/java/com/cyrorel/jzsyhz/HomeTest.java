@@ -1,6 +1,7 @@
 package com.cyrorel.jzsyhz;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.global.AppGlobal;
+import com.cyrorel.jzsyhz.openview.GridDividerItemDecoration;
 import com.cyrorel.jzsyhz.openview.recycyler.HeaderAndFooterRecyclerViewAdapter;
 import com.cyrorel.jzsyhz.openview.recycyler.RecyclerViewStateUtils;
 import com.cyrorel.jzsyhz.openview.recycyler.weight.LoadingFooter;
@@ -80,8 +82,16 @@ public class HomeTest extends AppTest {
         List<APKFileEntity> best = games(list(page(home, R.id.viewPager, 3).getView(), R.id.recycler_view, 17));
         assertTrue(Float.valueOf(best.get(0).getScore()) >= Float.valueOf(best.get(1).getScore()));
         View ranking = page(home, R.id.viewPager, 4).getView();
-        View podium = row(list(page(ranking, R.id.viewPager, 0).getView(), R.id.header_recycler_view, 3), 1);
+        RecyclerView podiums = list(page(ranking, R.id.viewPager, 0).getView(), R.id.header_recycler_view, 3);
+        View podium = row(podiums, 1);
         assertTrue(podium.findViewById(R.id.title_text).isShown() && podium.findViewById(R.id.down_btn).isShown());
+        // a grid spacing that tags its cells keeps the middle cell's gaps on every pass
+        GridDividerItemDecoration spacing = new GridDividerItemDecoration(10, 3, true);
+        for (int pass = 0; pass < 2; pass++) {
+            Rect gaps = new Rect();
+            spacing.getItemOffsets(gaps, podium, podiums, null);
+            assertEquals(new Rect(5, 5, 5, 5), gaps);
+        }
         for (int i = 0; i < 8; i++) {
             list(page(ranking, R.id.viewPager, i).getView(), R.id.recycler_view, 2);
         }

@@ -51,6 +51,12 @@ public class SharedPartsTest extends AppTest {
         assertEquals("101", saved.getAd_id());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // a dismiss listener answers the dismissal, not its own setting
+        boolean[] dismissed = {false};
+        dialog.setOnDismissListener(d -> dismissed[0] = true);
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        waitFor(() -> dismissed[0]);
     }
 
     @Test

@@ -80,6 +80,8 @@ public class StubServer {
     public String brokenApkId = "";
     /** Milliseconds to wait after each 16 KB of a file, to watch a download run. */
     public int fileDelayMillis = 0;
+    /** Answers every file request whole with 200, as a server without Range support does. */
+    public boolean ignoreRange = false;
 
     public StubServer(int port) throws IOException {
         catalogue = gson.fromJson(new InputStreamReader(resource("catalogue.json"), StandardCharsets.UTF_8), JsonObject.class);
@@ -553,7 +555,7 @@ public class StubServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject().deepCopy();
-            g.addProperty("down_url", url() + "files/" + str(g, "id") + ".apk");
+            if (!g.has("down_url")) g.addProperty("down_url", url() + "files/" + str(g, "id") + ".apk");
             list.add(g);
         }
         return list;
@@ -662,7 +664,7 @@ public class StubServer {
             data = readAll(in);
         }
         String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=")) {
+        if (!ignoreRange && range != null && range.startsWith("bytes=")) {
             int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
             byte[] part = new byte[Math.max(0, data.length - from)];
             System.arraycopy(data, Math.min(from, data.length), part, 0, part.length);

@@ -172,10 +172,9 @@ public class APKDBManage {
             contentValues.put("createtime", apkFileEntity.getCreateTime());
             contentValues.put("msg", apkFileEntity.getMsg());
             SQLiteDatabase db = DBHelper.getIstance(context).openDatabase();
-            // Rows are matched by id. Only -1 is treated as failure, so a result of 0, when no row
-            // has this id, is still logged and returned as success.
+            // Rows are matched by id. A result of 0, when no row has this id, is a failure.
             int upresul = db.update(DB_NAME, contentValues, "id=?", new String[]{String.valueOf(apkFileEntity.getId())});
-            if (upresul == -1) {
+            if (upresul < 1) {
                 isupdate = false;
                 AppUtils.logger("数据库 更新失败");
             } else {

@@ -3,6 +3,7 @@ package com.cyrorel.jzsyhz.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,9 +61,9 @@ public class KaiFuBiaoEntity extends BaseEntity {
 
     /**
      * One row of the list. Every field is a String, including game_id and runtime, so values that
-     * look numeric stay as text.
+     * look numeric stay as text. Serializable, so the response can be parcelled.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String game_id;
         private String game_name;
         private String qu_name;

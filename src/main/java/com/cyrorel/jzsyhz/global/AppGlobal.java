@@ -410,9 +410,8 @@ public class AppGlobal {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput switches the current state instead of forcing it, so the result depends
-        // on whether the keyboard was already open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput leaves an open keyboard open.
+        imm.showSoftInput(editText, 0);
     }
 
     /**

@@ -25,13 +25,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView parent, RecyclerView.State state) {
         int top,bottom,left,right;
 
-        // with haveTag, a view that is already tagged gets no offsets
+        // with haveTag, a view that is already tagged elsewhere gets no offsets
         if (haveTag) {
-            if (view.getTag() != null) {
+            if (view.getTag() != null && !Boolean.TRUE.equals(view.getTag())) {
                 return;
             }
 
-            // Any non-null tag skips the view, not only the one set here.
+            // The tag set here keeps the offsets on every later pass, as after a recycle.
             view.setTag(true);
         }
 

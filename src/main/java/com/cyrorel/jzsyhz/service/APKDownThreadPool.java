@@ -19,10 +19,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,9 @@ public class APKDownThreadPool
     private static final int BUFFER_SIZE = 8192;
     public ThreadPoolExecutor threadPoolExecutor;
     public BlockingQueue<Runnable> waitRunnableQueue;
-    public LinkedList<DownLoadRunable> runRunnableQueue;
+    // Workers untrack themselves while the UI adds, stops and finds tasks, so the list is a
+    // concurrent one.
+    public ConcurrentLinkedQueue<DownLoadRunable> runRunnableQueue;
 
     /**
      * Double-checked locking on the volatile instance; only the context of the first call is kept.
@@ -68,7 +70,7 @@ public class APKDownThreadPool
     {
         this.context = context;
         waitRunnableQueue = new LinkedBlockingQueue<Runnable>();
-        runRunnableQueue = new LinkedList<>();
+        runRunnableQueue = new ConcurrentLinkedQueue<>();
         // Core and maximum sizes are equal, so at most getThreadPoolMax() downloads run at once
         // and the rest wait in the unbounded queue.
         threadPoolExecutor = new ThreadPoolExecutor(
@@ -272,7 +274,7 @@ public class APKDownThreadPool
      */
     public class DownLoadRunable implements Runnable
     {
-        public int state = WAIT;
+        public volatile int state = WAIT;
         public static final int WAIT = 0;
         public static final int NORMAL = 1;
         public static final int STOP = 2;
@@ -390,6 +392,13 @@ public class APKDownThreadPool
                 // 206 is the partial-content reply to the Range header; 200 is also accepted.
                 if (response.code() == 200 || response.code() == 206)
                 {
+                    // A 200 answer ignored the Range header and carries the whole file, so it is
+                    // written from the start.
+                    if (response.code() == 200)
+                    {
+                        apkFileEntity.setCurrentLength(0);
+                        randomAccessFile.setLength(0);
+                    }
                     // A length of -1 means the server gave no size, which is treated as an error.
                     if (response.body().contentLength() != -1)
                     {

@@ -122,6 +122,13 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left with back opens no main screen when the countdown ends.
+        isClose=true;
+    }
+
+    @Override
     public void showData() {
 
     }

@@ -49,7 +49,7 @@ public class TestActivity extends BaseActivity {
 
     MainYouXiEntity data;
 
-    boolean isStop;
+    volatile boolean isStop;
 
     String errorStr;
     String nowItemStr;
@@ -155,6 +155,13 @@ public class TestActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The link test stops at the next item once the screen is gone.
+        isStop=true;
+    }
+
 
     /**
      * 开始测试下载链接
@@ -184,8 +191,8 @@ public class TestActivity extends BaseActivity {
                     msg.obj="测试中:("+(i+1)+"/"+data.getList().size()+") "+data.getList().get(i).getTitle();
                     handler.sendMessage(msg);
 
-                    Request request=new Request.Builder().url(data.getList().get(i).getDown_url()).build();
                     try {
+                        Request request=new Request.Builder().url(data.getList().get(i).getDown_url()).build();
                         Response response=client.newCall(request).execute();
                         // Any final status other than 200 is reported, as seen after OkHttp's own
                         // redirect handling.
@@ -195,8 +202,10 @@ public class TestActivity extends BaseActivity {
                             msg2.obj=itemEntity.getTitle()+",服务器网络请求失败:"+response.code();
                             handler.sendMessage(msg2);
                         }
-                    } catch (IOException e) {
-                        // Connection-level failures are reported separately, with what = 1.
+                        response.close();
+                    } catch (IOException | IllegalArgumentException e) {
+                        // Connection-level failures and empty or malformed addresses are reported
+                        // separately, with what = 1.
                         Message msg2=new Message();
                         msg2.what=1;
                         msg2.obj=itemEntity.getTitle()+",本地网络请求异常:"+e.getMessage();

@@ -214,6 +214,8 @@ public class UpdateUtils {
                 showRemoteView(name,response.body().contentLength(),0,0,"服务器异常");
 
             }
+            accesFile.close();
+            response.close();
 
 
         } catch (Exception e) {

@@ -308,10 +308,11 @@ public class GameInfoEvaluateAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onSuccess(String obj, int id) {
                 super.onSuccess(obj, id);
                 // Both lists are updated because the same comment id can appear in the hot and the
-                // latest sections. hotdata may be null, which forZan skips.
+                // latest sections, so every row is bound again. hotdata may be null, which forZan
+                // skips.
                 forZan(hotdata, cid, isCheck);
                 forZan(data, cid, isCheck);
-                notifyItemChanged(position);
+                notifyDataSetChanged();
             }
         });
     }

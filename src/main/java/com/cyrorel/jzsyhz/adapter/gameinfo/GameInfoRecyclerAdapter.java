@@ -157,8 +157,8 @@ public class GameInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else{
                 htmlViewHolder.explanLayout.setVisibility(View.GONE);
             }
-            // A null encoding means the content is not treated as base64.
-            htmlViewHolder.webView.loadData(data.getGame().getContent(), "text/html; charset=UTF-8", null);
+            // Unlike loadData, this takes the HTML as it is, so '#' and '%' in it stay text.
+            htmlViewHolder.webView.loadDataWithBaseURL(null, data.getGame().getContent(), "text/html", "UTF-8", null);
         } else if (holder instanceof TAGViewHolder) {
             TAGViewHolder tagViewHolder = (TAGViewHolder) holder;
             tagViewHolder.titleText.setText("标签");

@@ -95,12 +95,17 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-
-        // Setting a listener calls cancelOnClick right away, at the time of the call, not when the
-        // dialog is dismissed. delegate must be non-null.
-        delegate.cancelOnClick(MessageDialog.this);
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        // With a listener set, a dismissal also calls cancelOnClick. delegate must be non-null.
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+                delegate.cancelOnClick(MessageDialog.this);
+            }
+        });
     }
 
     @Override

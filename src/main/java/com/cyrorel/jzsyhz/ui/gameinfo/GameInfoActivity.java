@@ -392,10 +392,13 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * Rebuilds tab titles and badge counts. The gift tab appears only when the game has a
      * non-empty gift list. Example: 5 comments and 3 gifts, neither tab opened yet, gives three
-     * titles and badges {0,5,3}. gameInfoEntity must be non-null here, because it is dereferenced
-     * below.
+     * titles and badges {0,5,3}. Until gameInfoEntity arrives this does nothing; its arrival
+     * refreshes the tabs with the comments already loaded.
      */
     private void refreshTab(GameInfoEntity gameInfoEntity,GameEvaluateEntiy gameEvaluateEntiy){
+        if(gameInfoEntity==null){
+            return;
+        }
         tabList = new String[]{"游戏简介", "评论"};
 
         tabBadges = new int[]{0,  0};
@@ -559,12 +562,15 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Exception e, String msg, int id) {
                 super.onError(e, msg, id);
+                // The server did not change, so the toggled box goes back.
+                collectBox.setChecked(!collectBox.isChecked());
                 AppUtils.toast(context, msg);
             }
 
             @Override
             public void onFailure(String msg, int id) {
                 super.onFailure(msg, id);
+                collectBox.setChecked(!collectBox.isChecked());
                 AppUtils.toast(context, msg);
             }
 

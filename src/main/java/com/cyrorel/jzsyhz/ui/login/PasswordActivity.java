@@ -258,6 +258,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.userpwd_yzm_btn:

@@ -203,9 +203,8 @@ public class ChannelInfoActivity extends BaseActivity {
         // background shows.
         webview.setBackgroundColor(0);
         webview.getBackground().setAlpha(0);
-        // The charset is given inside the MIME type so the Chinese text decodes as UTF-8. The
-        // encoding argument is null, so the content is not base64.
-        webview.loadData(content, "text/html; charset=UTF-8", null);
+        // Unlike loadData, this takes the page as it is, so '#' and '%' in the styles stay text.
+        webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         // The card is filled only when a game was fetched. Otherwise gameLayout keeps the
         // visibility set in the layout.
         if (gameInfoEntity != null) {

@@ -285,6 +285,8 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
+        // Each reload sets its listener in place of the last one.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -308,12 +310,12 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private List<Date> getSignDateList() {
-        // Assumes the streak is unbroken and ends today. Day = 3 yields today, yesterday and the
-        // day before. Day <= 0 yields an empty list.
+        // Assumes the streak is unbroken and ends on the last sign-in day. Day = 3 yields that
+        // day and the two before it. Day <= 0 yields an empty list.
         List<Date> list = new ArrayList<Date>();
         for (int i = 0; i < qianDaoInfoEntity.getInfo().getDay(); i++) {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(new Date());
+            cal.setTime(new Date(qianDaoInfoEntity.getInfo().getLast_time() * 1000));
             cal.add(Calendar.DATE, 0 - i);
             list.add(cal.getTime());
         }
