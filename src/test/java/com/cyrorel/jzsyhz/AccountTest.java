@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,6 +144,7 @@ public class AccountTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowToast.reset(); // the rename toasted the same words
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         waitFor(() -> "修改成功".equals(toast()));
         assertTrue(AppGlobal.getIstance(info).getUserEntity().getUser().getImage().startsWith(server.url() + "files/upload_"));
