@@ -62,7 +62,7 @@ public class UpdateUtils {
             public void onSuccess(UpdateEntity obj, int id) {
                 super.onSuccess(obj, id);
 
-                SPUtils.putObject(context,"SP_SPLASH",obj);
+                SPUtils.putObject(context,AppGlobal.SP_SPLASH,obj);
 
 
                 if(checkVersionCode(Integer.valueOf(obj.getApp_version()))){

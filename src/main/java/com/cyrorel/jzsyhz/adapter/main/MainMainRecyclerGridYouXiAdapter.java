@@ -177,7 +177,7 @@ public class MainMainRecyclerGridYouXiAdapter extends RecyclerView.Adapter<Recyc
             }
         }
         imgColorLayoutParams.setMargins(2, 2, 2, 2);
-        imgColorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        imgColorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         itemViewHolder.colorLayout.setLayoutParams(imgColorLayoutParams);
 
         GlideUtils.getIstance(context).loadImage(apkFileEntity.getImage(), itemViewHolder.leftImg);
@@ -254,9 +254,9 @@ public class MainMainRecyclerGridYouXiAdapter extends RecyclerView.Adapter<Recyc
         bundle.putParcelable(APKFileEntity.class.getName(), apkFileEntity);
         intent.putExtras(bundle);
         if (apkFileEntity.getOperationState() == APKFileEntity.NO) {
-            intent.setAction(String.valueOf("APKLOAD_ACTION"));
+            intent.setAction(APKDownService.APKLOAD_ACTION);
         } else {
-            intent.setAction(String.valueOf("APKOPERATION_ACTION"));
+            intent.setAction(APKDownService.APKOPERATION_ACTION);
         }
         context.startService(intent);
     }

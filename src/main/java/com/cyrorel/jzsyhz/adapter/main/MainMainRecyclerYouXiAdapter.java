@@ -318,9 +318,9 @@ public class MainMainRecyclerYouXiAdapter extends RecyclerView.Adapter<RecyclerV
         bundle.putParcelable(APKFileEntity.class.getName(), apkFileEntity);
         intent.putExtras(bundle);
         if (apkFileEntity.getOperationState() == APKFileEntity.NO) {
-            intent.setAction("APKLOAD_ACTION");
+            intent.setAction(APKDownService.APKLOAD_ACTION);
         } else {
-            intent.setAction("APKOPERATION_ACTION");
+            intent.setAction(APKDownService.APKOPERATION_ACTION);
         }
         context.startService(intent);
     }

@@ -122,7 +122,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 
         // The token is null while the view is detached; then no keyboard is hidden.
         if (token != null) {
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
