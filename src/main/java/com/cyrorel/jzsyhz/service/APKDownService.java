@@ -36,8 +36,8 @@ public class APKDownService extends Service
             APKFileEntity apkFileEntity = intent.getParcelableExtra(APKFileEntity.class.getName());
             // loadState is the state the caller saw, so the action toggles: NORMAL, STOP and ERROR
             // queue a download, while DOWNLOAD pauses it.
-            int loadState = Integer.valueOf(apkFileEntity.getLoadState());
-            int operationState = Integer.valueOf(apkFileEntity.getOperationState());
+            int loadState = apkFileEntity.getLoadState();
+            int operationState = apkFileEntity.getOperationState();
 
             // Clears the previous error text before acting.
             apkFileEntity.setMsg("");

@@ -52,11 +52,8 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View contentView;
-        contentView = mLayoutInflater.inflate(R.layout.main_found_channel_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.main_found_channel_recycler_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

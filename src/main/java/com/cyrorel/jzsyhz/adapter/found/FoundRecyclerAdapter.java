@@ -95,8 +95,6 @@ public class FoundRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 GlideUtils.getIstance(context).loadImage(entity.getImage(), itemViewHolder.icon);
             }
-        } else {
-            LineViewHolder holder1 = (LineViewHolder) holder;
         }
     }
 

@@ -55,11 +55,8 @@ public class JiFenShangChengRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View contentView;
-        contentView = mLayoutInflater.inflate(R.layout.jifenshangcheng_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.jifenshangcheng_recycler_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

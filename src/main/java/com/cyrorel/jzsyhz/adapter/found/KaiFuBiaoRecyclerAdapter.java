@@ -49,11 +49,8 @@ public class KaiFuBiaoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View contentView;
-        contentView = mLayoutInflater.inflate(R.layout.main_found_kaifubiao_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.main_found_kaifubiao_recycler_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

@@ -53,11 +53,8 @@ public class QianDaoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View contentView;
-        contentView = mLayoutInflater.inflate(R.layout.qiandao_recycle_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.qiandao_recycle_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

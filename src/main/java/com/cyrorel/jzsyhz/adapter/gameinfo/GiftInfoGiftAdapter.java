@@ -43,11 +43,8 @@ public class GiftInfoGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        View contentView = null;
-        contentView = mLayoutInflater.inflate(R.layout.giftinfo_list_recycler_item_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.giftinfo_list_recycler_item_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

@@ -60,11 +60,8 @@ public class MainMainRecyclerDaoHangAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contentView;
-        RecyclerView.ViewHolder holder;
-        contentView = mLayoutInflater.inflate(R.layout.main_main_recycler_daohang_item_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-        return holder;
+        View contentView = mLayoutInflater.inflate(R.layout.main_main_recycler_daohang_item_item, parent, false);
+        return new ItemViewHolder(contentView);
     }
 
     @Override

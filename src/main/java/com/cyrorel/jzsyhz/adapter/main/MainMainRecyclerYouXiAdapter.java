@@ -125,9 +125,8 @@ public class MainMainRecyclerYouXiAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
-        final int position = position1;
-        final APKFileEntity apkFileEntity = (APKFileEntity) apkFileEntitys.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+        final APKFileEntity apkFileEntity = apkFileEntitys.get(position);
         // The context must be a BaseActivity, otherwise the cast fails on click. The detail screen
         // receives the game id under the key "id".
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
@@ -427,8 +426,8 @@ public class MainMainRecyclerYouXiAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             @Override
-            public void onSuccess(String dd, int code) {
-                super.onSuccess(dd, code);
+            public void onSuccess(String obj, int code) {
+                super.onSuccess(obj, code);
 
                 ((BaseActivity) context).baseDismissDialog();
                 removeItem(position);

@@ -60,8 +60,7 @@ public class MainProjectRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
-        final int position = position1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         MainProjectEntity.ListBean entity = data.getList().get(position);
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

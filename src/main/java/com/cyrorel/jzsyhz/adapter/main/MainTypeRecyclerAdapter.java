@@ -59,8 +59,7 @@ public class MainTypeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
-        final int position = position1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         MainTypeGameEntity.ListBean entity = data.getList().get(position);
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

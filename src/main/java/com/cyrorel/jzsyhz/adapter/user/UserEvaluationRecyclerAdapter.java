@@ -63,12 +63,8 @@ public class UserEvaluationRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         View contentView = mLayoutInflater.inflate(R.layout.user_evaluation_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-
-        return holder;
+        return new ItemViewHolder(contentView);
     }
 
     @Override

@@ -65,12 +65,8 @@ public class UserGiftRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         View contentView = mLayoutInflater.inflate(R.layout.user_gift_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-
-        return holder;
+        return new ItemViewHolder(contentView);
     }
 
     @Override

@@ -52,18 +52,13 @@ public class UserYYGLRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         View contentView = mLayoutInflater.inflate(R.layout.user_yygl_recycler_item, parent, false);
-        holder = new ItemViewHolder(contentView);
-
-        return holder;
+        return new ItemViewHolder(contentView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppInfoEntity entity = data.get(position);
-        context.getPackageManager();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
