@@ -81,7 +81,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         }
 
         //启动
-        UMUtil.pushOnAppSatrt(BaseActivity.this);
+        UMUtil.pushOnAppStart(BaseActivity.this);
     }
 
     /**

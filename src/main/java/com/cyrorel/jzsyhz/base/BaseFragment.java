@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
         context = getActivity();
 
         //启动
-        UMUtil.pushOnAppSatrt(context);
+        UMUtil.pushOnAppStart(context);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class UMUtil {
 
-    public static void pushOnAppSatrt(Context context) {
+    public static void pushOnAppStart(Context context) {
         PushAgent.getInstance(context).onAppStart();
     }
 

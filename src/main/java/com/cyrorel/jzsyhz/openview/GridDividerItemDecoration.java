@@ -5,18 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Spaces grid items. Every item gets half of sPace above and below. Neighbouring columns split the
+ * Spaces grid items. Every item gets half of space above and below. Neighbouring columns split the
  * gap, and the outer edges of the row get none.
  */
 public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int rowNum;
-    private int sPace;
+    private int columnNum;
+    private int space;
     private boolean haveTag;
 
-    public GridDividerItemDecoration(int sPace, int rowNum, boolean haveTag) {
-        this.sPace = sPace;
-        this.rowNum = rowNum;
+    public GridDividerItemDecoration(int space, int columnNum, boolean haveTag) {
+        this.space = space;
+        this.columnNum = columnNum;
         this.haveTag = haveTag;
     }
 
@@ -37,22 +37,22 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
         int position = parent.getChildPosition(view);
 
-        // rowNum is the column count and must not be 0. With rowNum 3, position 0 is first (left
-        // 0), position 2 is last (right 0), and position 1 gets sPace/2 on both sides. An odd
-        // sPace of 5 gives 2 per side.
-        if ((position + 1) % rowNum == 1) {
+        // columnNum must not be 0. With columnNum 3, position 0 is first (left 0), position 2 is
+        // last (right 0), and position 1 gets space/2 on both sides. An odd space of 5 gives 2 per
+        // side.
+        if ((position + 1) % columnNum == 1) {
             left = 0;
-            right = sPace / 2;
-        } else if ((position + 1) % rowNum == 0) {
-            left = sPace / 2;
+            right = space / 2;
+        } else if ((position + 1) % columnNum == 0) {
+            left = space / 2;
             right = 0;
         } else {
-            left = sPace / 2;
-            right = sPace / 2;
+            left = space / 2;
+            right = space / 2;
         }
 
-        top = sPace / 2;
-        bottom = sPace / 2;
+        top = space / 2;
+        bottom = space / 2;
 
         outRect.set(left, top, right, bottom);
     }

@@ -17,10 +17,6 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getWindowsWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

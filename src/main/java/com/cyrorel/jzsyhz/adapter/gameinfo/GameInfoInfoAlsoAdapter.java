@@ -82,10 +82,10 @@ public class GameInfoInfoAlsoAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemViewHolder.linearLayout.setLayoutParams(layoutParams);
         // The image is the cell width less 27 dp, so 255 - 81 = 174 px in the example. The title
         // takes the same width and a fixed 20 dp height.
-        int imgW = itemW - DensityUtils.dp2px(context, 27.0F);
+        int imgW = itemW - DensityUtils.dp2px(context, 27);
         itemViewHolder.img.setLayoutParams(new LinearLayout.LayoutParams(imgW, imgW));
-        itemViewHolder.title.setLayoutParams(new LinearLayout.LayoutParams(imgW, DensityUtils.dip2px(context,
-                20.0F)));
+        itemViewHolder.title.setLayoutParams(new LinearLayout.LayoutParams(imgW, DensityUtils.dp2px(context,
+                20)));
         itemViewHolder.title.setText(entity.getTitle());
         GlideUtils.getIstance(context).loadImage(entity.getImage(), itemViewHolder.img);
     }
