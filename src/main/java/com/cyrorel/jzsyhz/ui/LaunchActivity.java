@@ -13,6 +13,7 @@ import butterknife.Bind;
 import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.entity.UpdateEntity;
+import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.openutil.GlideUtils;
 import com.cyrorel.jzsyhz.util.SPUtils;
 
@@ -78,7 +79,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_launch);
         skipBtn.setVisibility(View.GONE);//隐藏时间条
-        updateEntity= (UpdateEntity) SPUtils.getObject(context,"SP_SPLASH",UpdateEntity.class);
+        updateEntity= (UpdateEntity) SPUtils.getObject(context,AppGlobal.SP_SPLASH,UpdateEntity.class);
         initView();
     }
 

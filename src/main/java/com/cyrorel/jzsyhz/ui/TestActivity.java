@@ -13,6 +13,7 @@ import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.entity.GameItemEntity;
 import com.cyrorel.jzsyhz.entity.MainYouXiEntity;
+import com.cyrorel.jzsyhz.global.AppEnum;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.util.AppUtils;
@@ -89,11 +90,11 @@ public class TestActivity extends BaseActivity {
     @Override
     public void loadData() {
         Map<String, String> params=new HashMap<>();
-        params.put("attr",String.valueOf(0));
-        params.put("cat",String.valueOf(0));
-        params.put("sort",String.valueOf(0));
+        params.put("attr",String.valueOf(AppEnum.ATTR_ALL));
+        params.put("cat",String.valueOf(AppEnum.CAT_ALL));
+        params.put("sort",String.valueOf(AppEnum.SORT_NEW));
         params.put("page",String.valueOf(page));
-        // attr, cat and sort are fixed at 0. Only the page number changes between requests.
+        // attr, cat and sort are fixed. Only the page number changes between requests.
         HttpHelp.getIstance(context).post("m/list/?mod=page",params,new HttpHelpCallback<MainYouXiEntity>() {
             @Override
             public void onStart() {

@@ -24,6 +24,8 @@ import butterknife.Bind;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.adapter.MainTabViewPagerAdapter;
+import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
+import com.cyrorel.jzsyhz.adapter.user.UserGiftRecyclerAdapter;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.entity.GameEvaluateEntiy;
@@ -301,7 +303,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
         // Page order is fixed: 0 intro, 1 comments, 2 gifts. refreshTab casts index 2 and the send
         // button casts index 1.
-        viewList.add(UserGiftFragment.newInstance(2, new UserGiftFragment.UserGiftDelegate() {
+        viewList.add(UserGiftFragment.newInstance(UserGiftRecyclerAdapter.TYPE_GAME, new UserGiftFragment.UserGiftDelegate() {
             @Override
             public void show() {
                 giftShow=true;
@@ -629,9 +631,9 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         // State NO starts a download; any other state asks the service to act on the existing
         // file.
         if (entity.getOperationState() == APKFileEntity.NO) {
-            intent.setAction(String.valueOf("APKLOAD_ACTION"));
+            intent.setAction(APKDownService.APKLOAD_ACTION);
         } else {
-            intent.setAction(String.valueOf("APKOPERATION_ACTION"));
+            intent.setAction(APKDownService.APKOPERATION_ACTION);
         }
         context.startService(intent);
     }
@@ -641,7 +643,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.download_btn: {
                 Intent intent = new Intent(context, DCRActivity.class);
-                intent.putExtra("type",1);
+                intent.putExtra("type",MainMainRecyclerYouXiAdapter.FROM_MANAGE);
                 ((BaseActivity) context).baseStartActivity(intent);
             }
             break;

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         yzmBtn.setOnClickListener(this);
 
         // 构造CountDownTimer对象
-        countDownTimer = new CountDownTimer(90 * 1000L, 1000L) {
+        countDownTimer = new CountDownTimer(AppGlobal.SEND_SMS_TIME, 1000L) {
             public void onTick(long millisUntilFinished) {
                 yzmBtn.setClickable(false);
                 yzmBtn.setText(millisUntilFinished / 1000 + "秒");
@@ -149,15 +149,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 104 comes from the register screen and 105 from the password screen. A RESULT_OK from
-        // either also closes this screen. These codes must match the ones passed in onClick.
+        // A RESULT_OK from the register or the password screen also closes this screen. These codes
+        // must match the ones passed in onClick.
         switch (requestCode) {
-            case 104:
+            case AppGlobal.REQUEST_REGISTER:
                 if (resultCode == Activity.RESULT_OK) {
                     defaultFinish();
                 }
                 break;
-            case 105:
+            case AppGlobal.REQUEST_PASSWORD:
                 if (resultCode == Activity.RESULT_OK) {
                     defaultFinish();
                 }
@@ -401,10 +401,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.userloging_wjmm_btn:
-                baseStartActivityForResult(new Intent(context, PasswordActivity.class), 105);
+                baseStartActivityForResult(new Intent(context, PasswordActivity.class), AppGlobal.REQUEST_PASSWORD);
                 break;
             case R.id.userloging_zc_btn:
-                baseStartActivityForResult(new Intent(context, RegisterActivity.class), 104);
+                baseStartActivityForResult(new Intent(context, RegisterActivity.class), AppGlobal.REQUEST_REGISTER);
                 break;
             case R.id.userloging_sj_yzm_btn:
                 // In password mode the code is sent to the account field's text, so it must also

@@ -68,7 +68,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
         // 90 s total with a 1 s tick. The label uses integer division, so 45600 ms left shows
         // "45秒".
-        countDownTimer = new CountDownTimer(90 * 1000,1000) {
+        countDownTimer = new CountDownTimer(AppGlobal.SEND_SMS_TIME,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This is set on every tick, so the button stays untappable for the whole

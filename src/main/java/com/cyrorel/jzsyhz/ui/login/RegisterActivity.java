@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         zcBtn.setOnClickListener(this);
 
         // 90 s total with a 1 s tick. Integer division truncates, e.g. 30900 ms left shows "30秒".
-        countDownTimer = new CountDownTimer(90 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(AppGlobal.SEND_SMS_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Kept unclickable on each tick until onFinish restores the button and its label.

@@ -1,6 +1,7 @@
 package com.cyrorel.jzsyhz.ui.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -117,14 +118,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Both boxes toggle their own field the same way: checked sets 128, unchecked 129.
-            // Keep the two cases in step.
+            // Both boxes toggle their own field the same way. Keep the two cases in step.
             case R.id.userpwd_mm_box:
 
                 if (mmBox.isChecked()) {
-                    mmEdit.setInputType(128);
+                    mmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    mmEdit.setInputType(129);
+                    mmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
                 break;
@@ -133,9 +133,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.userpwd_oldmm_box:
                 if (oldmmBox.isChecked()) {
-                    oldmmEdit.setInputType(128);
+                    oldmmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    oldmmEdit.setInputType(129);
+                    oldmmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 break;
         }

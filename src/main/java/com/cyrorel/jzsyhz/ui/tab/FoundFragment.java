@@ -14,9 +14,12 @@ import butterknife.Bind;
 
 import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.adapter.found.FoundRecyclerAdapter;
+import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.base.BaseFragment;
 import com.cyrorel.jzsyhz.entity.MainFounEntity;
+import com.cyrorel.jzsyhz.global.AppEnum;
+import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.openview.LinearDecoration;
@@ -170,11 +173,11 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                             ((BaseActivity) context).baseStartActivity(toKFB);
                             break;
                         case 5:
-                            toChannelIntent.putExtra("type", "pince");
+                            toChannelIntent.putExtra("type", AppEnum.CHANNEL_PINCE);
                             ((BaseActivity) context).baseStartActivity(toChannelIntent);
                             break;
                         case 6:
-                            toChannelIntent.putExtra("type", "guide");
+                            toChannelIntent.putExtra("type", AppEnum.CHANNEL_GUIDE);
                             ((BaseActivity) context).baseStartActivity(toChannelIntent);
                             break;
                         case 7:
@@ -206,11 +209,11 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 ((BaseActivity) context).baseStartActivity(GameSelectActivity.class);
                 break;
             case R.id.scan_btn:
-                ((BaseActivity) context).baseStartActivityForResult(new Intent(context, ZxingActivity.class), 103);
+                ((BaseActivity) context).baseStartActivityForResult(new Intent(context, ZxingActivity.class), AppGlobal.REQUEST_REQUEST_CODE_SCAN);
                 break;
             case R.id.download_btn:
                 Intent intent = new Intent(context, DCRActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MainMainRecyclerYouXiAdapter.FROM_MANAGE);
                 ((BaseActivity) context).baseStartActivity(intent);
                 break;
         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.graphics.Palette;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,12 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.adapter.MainTabViewPagerAdapter;
+import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.base.BaseFragment;
 import com.cyrorel.jzsyhz.entity.MainLunBoEntity;
+import com.cyrorel.jzsyhz.global.AppEnum;
+import com.cyrorel.jzsyhz.global.AppGlobal;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.openview.ExtendImageView;
@@ -127,7 +131,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void loadData() {
         // The cached copy is shown first so the carousel is filled while the request runs; a
         // successful response then replaces it and refreshes the cache.
-        mainLunBoEntity = (MainLunBoEntity) SPUtils.getObject(context, "SP_MAIN_VIEWPAGE", MainLunBoEntity.class);
+        mainLunBoEntity = (MainLunBoEntity) SPUtils.getObject(context, AppGlobal.SP_MAIN_VIEWPAGE, MainLunBoEntity.class);
         if (mainLunBoEntity != null) {
             showData();
         }
@@ -137,7 +141,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(MainLunBoEntity obj, int id) {
                 super.onSuccess(obj, id);
                 mainLunBoEntity = obj;
-                SPUtils.putObject(context, "SP_MAIN_VIEWPAGE", mainLunBoEntity);
+                SPUtils.putObject(context, AppGlobal.SP_MAIN_VIEWPAGE, mainLunBoEntity);
                 showData();
             }
         });
@@ -223,8 +227,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                                 // setBackground exists only from API 16; older
                                                 // devices keep their default backgrounds.
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                                    sliderLayoutBgTopImg.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(swatch.getRgb(), 0, 80));
-                                                    sliderLayoutBgBottomImg.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(swatch.getRgb(), 0, 48));
+                                                    sliderLayoutBgTopImg.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(swatch.getRgb(), 0, Gravity.BOTTOM));
+                                                    sliderLayoutBgBottomImg.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(swatch.getRgb(), 0, Gravity.TOP));
                                                 }
                                             }
                                         }
@@ -251,11 +255,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         viewList = new ArrayList<Fragment>();
         viewList.add(new MainTypeFragment());
         viewList.add(new MainMainFragment());
-        viewList.add(MainClassFragment.newInstance(0, 0, 0));
-        viewList.add(MainClassFragment.newInstance(0, 0, 2));
+        viewList.add(MainClassFragment.newInstance(AppEnum.ATTR_ALL, AppEnum.CAT_ALL, AppEnum.SORT_NEW));
+        viewList.add(MainClassFragment.newInstance(AppEnum.ATTR_ALL, AppEnum.CAT_ALL, AppEnum.SORT_STAR));
         viewList.add(new MainRankingFragment());
         viewList.add(new MainProjectFragment());
-        viewList.add(MainClassGridFragment.newInstance(4, 0, 0));
+        viewList.add(MainClassGridFragment.newInstance(AppEnum.ATTR_GONGJU, AppEnum.CAT_ALL, AppEnum.SORT_NEW));
 
         MainTabViewPagerAdapter adapter = new MainTabViewPagerAdapter(getChildFragmentManager(), tabList, viewList);
         viewPager.setAdapter(adapter);
@@ -277,11 +281,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.scan_btn:
                 intent = new Intent(context, ZxingActivity.class);
-                ((BaseActivity) context).baseStartActivityForResult(intent, 103);
+                ((BaseActivity) context).baseStartActivityForResult(intent, AppGlobal.REQUEST_REQUEST_CODE_SCAN);
                 break;
             case R.id.download_btn:
                 intent = new Intent(context, DCRActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MainMainRecyclerYouXiAdapter.FROM_MANAGE);
                 ((BaseActivity) context).baseStartActivity(intent);
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.cyrorel.jzsyhz.R;
+import com.cyrorel.jzsyhz.adapter.main.MainMainRecyclerYouXiAdapter;
 import com.cyrorel.jzsyhz.adapter.user.UserRecyclerAdapter;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.base.BaseFragment;
@@ -179,9 +180,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     switch (position) {
                         case 0:
                             intent.setClass(context, DCRActivity.class);
-                            // DCRActivity is opened in three modes by the "type" extra: 1 from row
-                            // 0, 2 from row 4, and 3 from row 6.
-                            intent.putExtra("type", 1);
+                            // DCRActivity is opened in three modes by the "type" extra: FROM_MANAGE
+                            // from row 0, FROM_COLLECT from row 4, and FROM_RECORD from row 6.
+                            intent.putExtra("type", MainMainRecyclerYouXiAdapter.FROM_MANAGE);
                             ((BaseActivity) context).baseStartActivity(intent);
                             break;
                         case 1:
@@ -195,7 +196,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         case 4:
                             intent.setClass(context, DCRActivity.class);
-                            intent.putExtra("type", 2);
+                            intent.putExtra("type", MainMainRecyclerYouXiAdapter.FROM_COLLECT);
                             toIntent(intent);
                             break;
                         case 5:
@@ -204,7 +205,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         case 6:
                             intent.setClass(context, DCRActivity.class);
-                            intent.putExtra("type", 3);
+                            intent.putExtra("type", MainMainRecyclerYouXiAdapter.FROM_RECORD);
                             toIntent(intent);
                             break;
                         case 8:

@@ -190,7 +190,7 @@ public class GiftSelectResultActivity extends BaseActivity implements View.OnCli
         // The adapter, footer and scroll listener are set up once, on the first result. Later
         // results only swap the data in.
         if (userGiftRecyclerAdapter == null) {
-            userGiftRecyclerAdapter = new UserGiftRecyclerAdapter(context, giftEntity, 0, new UserGiftRecyclerAdapter.OnRecyclerViewItemClickListener() {
+            userGiftRecyclerAdapter = new UserGiftRecyclerAdapter(context, giftEntity, UserGiftRecyclerAdapter.TYPE_ALL, new UserGiftRecyclerAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.cyrorel.jzsyhz.R;
 import com.cyrorel.jzsyhz.base.BaseActivity;
+import com.cyrorel.jzsyhz.global.AppEnum;
 
 /**
  * 导航入口（BT、破解、网游、最热）的游戏列表
@@ -20,7 +21,7 @@ public class GameClassActivity extends BaseActivity {
     @Override
     public void initView() {
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, MainClassFragment.newInstance(getIntent().getIntExtra("attr", 0), 0, getIntent().getIntExtra("sort", 0)))
+                .add(R.id.fragment_layout, MainClassFragment.newInstance(getIntent().getIntExtra("attr", 0), AppEnum.CAT_ALL, getIntent().getIntExtra("sort", 0)))
                 .commit();
     }
 

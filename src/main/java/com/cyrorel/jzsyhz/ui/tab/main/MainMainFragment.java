@@ -25,6 +25,7 @@ import com.cyrorel.jzsyhz.entity.APKFileEntity;
 import com.cyrorel.jzsyhz.entity.MainDaoHangEntity;
 import com.cyrorel.jzsyhz.entity.MainGuangBoEntity;
 import com.cyrorel.jzsyhz.entity.MainYouXiEntity;
+import com.cyrorel.jzsyhz.global.AppEnum;
 import com.cyrorel.jzsyhz.network.APKFileEntityCallback;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
@@ -233,9 +234,9 @@ public class MainMainFragment extends BaseFragment {
 
         Map<String, String> params = new HashMap<>();
         // Fixed filter; the same attr, cat and sort values as the fourth navigation entry.
-        params.put("attr", String.valueOf(0));
-        params.put("cat", String.valueOf(0));
-        params.put("sort", String.valueOf(1));
+        params.put("attr", String.valueOf(AppEnum.ATTR_ALL));
+        params.put("cat", String.valueOf(AppEnum.CAT_ALL));
+        params.put("sort", String.valueOf(AppEnum.SORT_HOT));
         params.put("page", String.valueOf(page));
 
         HttpHelp.getIstance(context).post("m/list/?mod=page", params, new HttpHelpCallback<MainYouXiEntity>() {
@@ -360,7 +361,7 @@ public class MainMainFragment extends BaseFragment {
     public void showYouXi() {
         // Keyed on the wrapper adapter, so the footer and scroll listener are added once.
         if (headerAndFooterRecyclerViewAdapter == null) {
-            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, 0, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
+            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, MainMainRecyclerYouXiAdapter.FROM_MAIN, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                 }

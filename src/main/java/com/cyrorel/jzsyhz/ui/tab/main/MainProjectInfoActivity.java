@@ -186,7 +186,7 @@ public class MainProjectInfoActivity extends BaseActivity {
     public void showData() {
         // The adapter and footer are built only once. Later calls only swap in the new list.
         if (mainMainRecyclerYouXiAdapter == null) {
-            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, 0, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
+            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, MainMainRecyclerYouXiAdapter.FROM_MAIN, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int subPosition) {
                 }

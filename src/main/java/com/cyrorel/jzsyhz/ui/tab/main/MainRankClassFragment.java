@@ -211,7 +211,7 @@ public class MainRankClassFragment extends BaseFragment {
         // The adapter, footer and scroll listener are created once. Later calls only swap the
         // data.
         if (mainMainRecyclerYouXiAdapter == null) {
-            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, 0, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
+            mainMainRecyclerYouXiAdapter = new MainMainRecyclerYouXiAdapter(context, MainMainRecyclerYouXiAdapter.FROM_MAIN, apkFileEntities, new MainMainRecyclerYouXiAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int subPosition) {
                 }
@@ -260,7 +260,7 @@ public class MainRankClassFragment extends BaseFragment {
         }
 
         if (mainMainRecyclerGridYouXiAdapter == null) {
-            mainMainRecyclerGridYouXiAdapter = new MainMainRecyclerGridYouXiAdapter(context, 0, topApkFileEntities, new MainMainRecyclerGridYouXiAdapter.OnRecyclerViewItemClickListener() {
+            mainMainRecyclerGridYouXiAdapter = new MainMainRecyclerGridYouXiAdapter(context, MainMainRecyclerGridYouXiAdapter.FROM_RANK, topApkFileEntities, new MainMainRecyclerGridYouXiAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int subPosition) {
                 }

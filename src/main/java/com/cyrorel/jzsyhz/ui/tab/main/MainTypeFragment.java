@@ -18,6 +18,7 @@ import com.cyrorel.jzsyhz.adapter.main.MainTypeRecyclerAdapter;
 import com.cyrorel.jzsyhz.base.BaseActivity;
 import com.cyrorel.jzsyhz.base.BaseFragment;
 import com.cyrorel.jzsyhz.entity.MainTypeGameEntity;
+import com.cyrorel.jzsyhz.global.AppEnum;
 import com.cyrorel.jzsyhz.network.HttpHelp;
 import com.cyrorel.jzsyhz.network.HttpHelpCallback;
 import com.cyrorel.jzsyhz.openview.ExtendImageView;
@@ -173,11 +174,11 @@ public class MainTypeFragment extends BaseFragment implements View.OnClickListen
                     Intent intent = new Intent(context, GameSelectResultActivity.class);
                     intent.putExtra("type", 0);
                     intent.putExtra("title", data.getList().get(position).getCat_name());
-                    intent.putExtra("attr", 0);
+                    intent.putExtra("attr", AppEnum.ATTR_ALL);
                     // cat_id is parsed as an integer here. A non-numeric id throws
                     // NumberFormatException.
                     intent.putExtra("cat", Integer.valueOf(data.getList().get(position).getCat_id()));
-                    intent.putExtra("sort", 0);
+                    intent.putExtra("sort", AppEnum.SORT_NEW);
                     ((BaseActivity) context).baseStartActivity(intent);
                 }
             });
@@ -191,23 +192,23 @@ public class MainTypeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(context, GameSelectResultActivity.class);
-        // The two shortcuts differ only in title and sort (0 vs 1). Both pass cat 0, where a
-        // category item passes its own id.
+        // The two shortcuts differ only in title and sort (newest vs hottest). Both pass CAT_ALL,
+        // where a category item passes its own id.
         switch (v.getId()) {
             case R.id.all_img:
                 intent.putExtra("type", 0);
                 intent.putExtra("title", "全部游戏");
-                intent.putExtra("attr", 0);
-                intent.putExtra("cat", 0);
-                intent.putExtra("sort", 0);
+                intent.putExtra("attr", AppEnum.ATTR_ALL);
+                intent.putExtra("cat", AppEnum.CAT_ALL);
+                intent.putExtra("sort", AppEnum.SORT_NEW);
                 ((BaseActivity) context).baseStartActivity(intent);
                 break;
             case R.id.hot_img:
                 intent.putExtra("type", 0);
                 intent.putExtra("title", "最热游戏");
-                intent.putExtra("attr", 0);
-                intent.putExtra("cat", 0);
-                intent.putExtra("sort", 1);
+                intent.putExtra("attr", AppEnum.ATTR_ALL);
+                intent.putExtra("cat", AppEnum.CAT_ALL);
+                intent.putExtra("sort", AppEnum.SORT_HOT);
                 ((BaseActivity) context).baseStartActivity(intent);
                 break;
             default:

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        nameDialog = new EditDialog(context, 1, "昵称修改", "", "请输入昵称:", "取消", "确定", new EditDialog.EditDialogDelegate() {
+        nameDialog = new EditDialog(context, InputType.TYPE_CLASS_TEXT, "昵称修改", "", "请输入昵称:", "取消", "确定", new EditDialog.EditDialogDelegate() {
             @Override
             public void okOnClick(EditDialog dialog) {
                 // An empty nickname is refused here. userInfoEdit treats "" as "leave out", so
@@ -156,13 +157,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     //选择头像来源
     private void selectImg(int position) {
-        // Request codes 101 (album) and 102 (camera) must match onActivityResult. Any other
-        // position does nothing.
+        // The album and camera request codes must match onActivityResult. Any other position does
+        // nothing.
         switch (position) {
             case 0://相册
                 Intent toXC = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                baseStartActivityForResult(toXC, 101);
+                baseStartActivityForResult(toXC, AppGlobal.REQUEST_OPEN_ALNUM);
                 break;
             case 1://相机
                 Intent toXJ = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -174,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // intent.
                 mOutPutFileUri = Uri.fromFile(file);
                 toXJ.putExtra(MediaStore.EXTRA_OUTPUT, mOutPutFileUri);
-                baseStartActivityForResult(toXJ, 102);
+                baseStartActivityForResult(toXJ, AppGlobal.REQUEST_OPEN_CAMERA);
                 break;
         }
     }
@@ -298,7 +299,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101) {//相册返回
+        if (requestCode == AppGlobal.REQUEST_OPEN_ALNUM) {//相册返回
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 String[] pojo = {MediaStore.Images.Media.DATA};
@@ -317,7 +318,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } else {
                 Toast.makeText(this, "未选择", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 102) {//相机返回
+        } else if (requestCode == AppGlobal.REQUEST_OPEN_CAMERA) {//相机返回
             if (resultCode == RESULT_OK) {
                 // The camera wrote to the URI stored in selectImg, so its path is the photo.
                 userImgPath = mOutPutFileUri.getPath();
@@ -326,7 +327,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "未选择", Toast.LENGTH_SHORT).show();
             }
         }
-        // Every result, including 105 from password reset, is also passed to the base class.
+        // Every result, including the one from password reset, is also passed to the base class.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -340,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 nameDialog.show();
                 break;
             case R.id.pwd_layout:
-                baseStartActivityForResult(new Intent(context, ResetPasswordActivity.class), 105);
+                baseStartActivityForResult(new Intent(context, ResetPasswordActivity.class), AppGlobal.REQUEST_PASSWORD);
                 break;
             case R.id.user_out_layout:
                 // Login state is cleared before closing, so isLogin reads false afterwards.

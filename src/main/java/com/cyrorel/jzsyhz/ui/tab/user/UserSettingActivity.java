@@ -2,6 +2,7 @@ package com.cyrorel.jzsyhz.ui.tab.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 AppGlobal.getIstance(context).setNotificationShow(notificationBox.isChecked());
                 break;
             case R.id.max_thread_layout:
-                new EditDialog(context, 2, "同时下载任务数量设置", "", "请输入数量", "取消", "确定", new EditDialog.EditDialogDelegate() {
+                new EditDialog(context, InputType.TYPE_CLASS_NUMBER, "同时下载任务数量设置", "", "请输入数量", "取消", "确定", new EditDialog.EditDialogDelegate() {
                     @Override
                     public void okOnClick(EditDialog dialog) {
                         int max;
