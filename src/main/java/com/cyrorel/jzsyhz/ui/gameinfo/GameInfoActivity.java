@@ -552,13 +552,13 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onStart() {
                 super.onStart();
-                ((BaseActivity)context).baseShowDialog();
+                baseShowDialog();
             }
 
             @Override
             public void onEnd() {
                 super.onEnd();
-                ((BaseActivity)context).baseDismissDialog();
+                baseDismissDialog();
             }
 
             @Override
@@ -605,8 +605,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         if (apkFileEntity != null) {
             // Installed apps are rechecked on every resume. A match only ever sets OPEN here; this
             // never clears it.
-            APKFileEntity enity1 = AppGlobal.getIstance(context).getPhoneAPKFileEntity(AppUtils.getAllApplicationInfos(context), apkFileEntity);
-            if (enity1 != null) {
+            if (AppGlobal.getIstance(context).getPhoneAPKFileEntity(AppUtils.getAllApplicationInfos(context), apkFileEntity) != null) {
                 apkFileEntity.setOperationState(APKFileEntity.OPEN);
             }
             refreshData();
@@ -644,7 +643,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.download_btn: {
                 Intent intent = new Intent(context, DCRActivity.class);
                 intent.putExtra("type",MainMainRecyclerYouXiAdapter.FROM_MANAGE);
-                ((BaseActivity) context).baseStartActivity(intent);
+                baseStartActivity(intent);
             }
             break;
 
@@ -654,7 +653,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             break;
 
             case R.id.select_btn: {
-                ((BaseActivity) context).baseStartActivity(GameSelectActivity.class);
+                baseStartActivity(GameSelectActivity.class);
             }
             break;
 
@@ -691,7 +690,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
                 }else {
                     collectBox.setChecked(!collectBox.isChecked());
-                    ((BaseActivity) context).baseStartActivity(LoginActivity.class);
+                    baseStartActivity(LoginActivity.class);
                 }
             }
             break;

@@ -75,7 +75,7 @@ public class PhotoActivity extends BaseActivity {
             points = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 ExtendImageView img = new ExtendImageView(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10));
                 // This margin is in raw pixels, unlike the 10 dp width and height above.
                 layoutParams.leftMargin = 10;
                 img.setLayoutParams(layoutParams);

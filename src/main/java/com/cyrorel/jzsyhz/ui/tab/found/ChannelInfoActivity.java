@@ -214,7 +214,7 @@ public class ChannelInfoActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, GameInfoActivity.class);
                     intent.putExtra("id", gameInfoEntity.getGame().getId());
-                    ((BaseActivity)context).baseStartActivity(intent);
+                    baseStartActivity(intent);
                 }
             });
             GlideUtils.getIstance(context).loadImage(gameInfoEntity.getGame().getImage(), logoImg);

@@ -136,7 +136,7 @@ public class GameSelectActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("type",1);
             intent.putExtra("rec","game");
             intent.putExtra("keyword",keyWords);
-            ((BaseActivity) context).baseStartActivity(intent);
+            baseStartActivity(intent);
         }
     }
 

@@ -176,7 +176,7 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
                 String contentStr = qianDaoGuiZeEntity.getContent().replaceAll("16px", "30px");
                 toTG.putExtra("html", contentStr);
                 toTG.putExtra("title", "积分规则");
-                ((BaseActivity) context).baseStartActivity(toTG);
+                baseStartActivity(toTG);
             }
         });
     }

@@ -307,7 +307,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // skips the upload with no message.
                 Cursor cursor = managedQuery(uri, pojo, null, null, null);
                 if (cursor != null) {
-                    getContentResolver();
                     int colunm_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     // Only the first row is read, as the pick returns one image.
