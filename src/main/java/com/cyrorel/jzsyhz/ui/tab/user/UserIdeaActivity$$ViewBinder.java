@@ -16,15 +16,13 @@ public class UserIdeaActivity$$ViewBinder<T extends UserIdeaActivity> implements
     target.contentEdit = finder.castView(view, R.id.content_edit, "field 'contentEdit'");
     view = finder.findRequiredView(source, R.id.count_text, "field 'countText'");
     target.countText = finder.castView(view, R.id.count_text, "field 'countText'");
-    // The tj_btn view is stored in the field named tnBtn. The names must match what the activity
-    // declares.
-    view = finder.findRequiredView(source, R.id.tj_btn, "field 'tnBtn'");
-    target.tnBtn = finder.castView(view, R.id.tj_btn, "field 'tnBtn'");
+    view = finder.findRequiredView(source, R.id.tj_btn, "field 'tjBtn'");
+    target.tjBtn = finder.castView(view, R.id.tj_btn, "field 'tjBtn'");
   }
 
   @Override public void unbind(T target) {
     target.contentEdit = null;
     target.countText = null;
-    target.tnBtn = null;
+    target.tjBtn = null;
   }
 }

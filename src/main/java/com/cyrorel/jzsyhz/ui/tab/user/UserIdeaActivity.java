@@ -32,7 +32,7 @@ public class UserIdeaActivity extends BaseActivity {
     @Bind(R.id.count_text)
     TextView countText;
     @Bind(R.id.tj_btn)
-    Button tnBtn;
+    Button tjBtn;
 
     /**
      * One value drives both the input filter and the counter text, so changing it here keeps them
@@ -61,7 +61,7 @@ public class UserIdeaActivity extends BaseActivity {
         // Nothing is loaded remotely here: loadData goes straight to showData, which dismisses
         // this dialog again.
         baseShowDialog();
-        tnBtn.setOnClickListener(new View.OnClickListener() {
+        tjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendIdea(contentEdit.getText().toString());

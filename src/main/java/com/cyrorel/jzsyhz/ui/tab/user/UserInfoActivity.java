@@ -302,10 +302,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == AppGlobal.REQUEST_OPEN_ALNUM) {//相册返回
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = data.getData();
-                String[] pojo = {MediaStore.Images.Media.DATA};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 // The picked URI is turned into a file path through the DATA column. A null cursor
                 // skips the upload with no message.
-                Cursor cursor = managedQuery(uri, pojo, null, null, null);
+                Cursor cursor = managedQuery(uri, projection, null, null, null);
                 if (cursor != null) {
                     int colunm_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
